@@ -1,0 +1,52 @@
+package com.bz.mother_tang.activity;
+
+import android.content.Intent;
+
+import com.bz.mother_tang.AppContext;
+import com.bz.mother_tang.R;
+import com.bz.mother_tang.util.CommonUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to an address save.
+ */
+class AddressEditResponseHandler extends AsyncHttpResponseHandler {
+	final AddressEditActivity activity;
+
+	AddressEditResponseHandler(AddressEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		activity.progressDialog.dismiss();
+		CommonUtil.showToast(activity, R.string.access_server_failed);
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		// The body is decoded with the platform default charset.
+		String message = new String(arg2);
+
+		try {
+			JSONObject jsonObject = new JSONObject(message);
+			// The server's msg is shown whatever its status is. If the JSON is malformed, the
+			// error toast is shown, but the code below still runs, so the broadcast is sent and
+			// the screen closes.
+			CommonUtil.showToast(activity, jsonObject.getString("msg"));
+		} catch (JSONException e) {
+			activity.progressDialog.dismiss();
+			CommonUtil.showToast(activity, R.string.abnormal_data_format);
+		}
+
+		activity.progressDialog.dismiss();
+		AppContext.getInstance();
+		// Receivers registered for this action are told that the address changed.
+		activity.sendBroadcast(new Intent("address.broadcast.action"));
+		activity.finish();
+	}
+}

@@ -1,0 +1,80 @@
+package com.bz.mother_tang.activity;
+
+import com.bz.mother_tang.R;
+import com.bz.mother_tang.util.CommonUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 图表记录请求返回
+ */
+class ChartRecordResponseHandler extends AsyncHttpResponseHandler {
+
+	final ChartRecordActivity activity;
+
+	ChartRecordResponseHandler(ChartRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 返回失败
+	 */
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		CommonUtil.showToast(activity, R.string.access_server_failed);
+	}
+
+	/**
+	 * 返回成功
+	 */
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		// The body is decoded with the platform default charset.
+		String strResponse = new String(arg2);
+		try {
+			JSONObject jsonResponse = new JSONObject(strResponse);
+			// The result array is read before status, so a body without it shows the format-error
+			// toast even when status is false.
+			JSONArray jsonArray = jsonResponse.getJSONArray("result");
+			boolean status = jsonResponse.getBoolean("status");
+			if (status) {
+				String dataArray = jsonArray.toString();
+				// 转义后作为 JS 字符串参数传入，避免数据中的引号破坏脚本
+				String escapedData = dataArray.replace("\\", "\\\\").replace("'", "\\'");
+				// The chart data and rangeDays reach the page script as two quoted string
+				// arguments.
+				activity.webView.loadUrl("javascript:getChartsData('"
+						+ escapedData + "','" + activity.rangeDays + "')");
+				// Only ranges of 1, 7, 14, 30 and 90 days are cached. Any other range is drawn but
+				// not stored. Caches keep the unescaped text.
+				switch (activity.rangeDays) {
+				case 1:
+					activity.oneDayCache = dataArray;
+					break;
+				case 7:
+					activity.oneWeekCache = dataArray;
+					break;
+				case 14:
+					activity.twoWeekCache = dataArray;
+					break;
+				case 30:
+					activity.oneMonthCache = dataArray;
+					break;
+				case 90:
+					activity.threeMonthCache = dataArray;
+					break;
+				default:
+					break;
+				}
+			} else {
+				CommonUtil.showToast(activity, jsonResponse.getString("msg"));
+			}
+		} catch (JSONException e) {
+			CommonUtil.showToast(activity, R.string.abnormal_data_format);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.bz.mother_tang.activity;
+
+import android.view.View;
+
+import com.bz.mother_tang.R;
+import com.bz.mother_tang.util.CommonUtil;
+
+/**
+ * Shows the unable_update toast on click; no diet data is modified here.
+ */
+class DietUnableUpdateListener2 implements View.OnClickListener {
+	final DietActivity activity;
+
+	DietUnableUpdateListener2(DietActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		CommonUtil.showToast(activity, R.string.unable_update);
+	}
+}

@@ -1,0 +1,26 @@
+package com.bz.mother_tang.activity;
+
+import android.view.View;
+
+import com.bz.mother_tang.R;
+import com.bz.mother_tang.util.CommonUtil;
+
+/**
+ * 饮食修改监听2
+ */
+class DietUpdateClickListener2 implements View.OnClickListener {
+
+	final DietActivity activity;
+
+	DietUpdateClickListener2(DietActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A click only shows the diet_update toast. It sends no request and changes no data.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		CommonUtil.showToast(activity, R.string.diet_update);
+	}
+}

@@ -1,0 +1,60 @@
+package com.bz.mother_tang.activity;
+
+import android.content.Intent;
+
+import com.bz.mother_tang.AppContext;
+import com.bz.mother_tang.R;
+import com.bz.mother_tang.util.CommonUtil;
+import com.bz.mother_tang.util.FileUtils;
+import com.bz.mother_tang.util.PhotoStore;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to deleting a hospital record.
+ */
+class HospitalDeleteResponseHandler extends AsyncHttpResponseHandler {
+	final HospitalRecordActivity activity;
+
+	HospitalDeleteResponseHandler(HospitalRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		activity.loadingDialog.dismiss();
+		CommonUtil.showToast(activity, R.string.access_server_failed);
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		String message = new String(arg2);
+
+		try {
+			JSONObject jsonObject = new JSONObject(message);
+			if (jsonObject.getBoolean("status")) {
+				// Cached files and PhotoStore are reset together. loadedCount must go back to 0
+				// along with the emptied photoNames, because the image listener compares those two
+				// to detect completion.
+				FileUtils.deleteAll();
+				PhotoStore.loadedCount = 0;
+				PhotoStore.photoNames.clear();
+				PhotoStore.bitmaps.clear();
+				PhotoStore.photoFiles.clear();
+				AppContext.getInstance();
+				activity.sendBroadcast(new Intent("record.broadcast.action"));
+			}
+			// The msg is shown and the screen finishes whatever the status is. Only malformed JSON
+			// keeps the screen open.
+			activity.loadingDialog.dismiss();
+			CommonUtil.showToast(activity, jsonObject.getString("msg"));
+			activity.finish();
+		} catch (JSONException e) {
+			activity.loadingDialog.dismiss();
+			CommonUtil.showToast(activity, R.string.abnormal_data_format);
+		}
+	}
+}

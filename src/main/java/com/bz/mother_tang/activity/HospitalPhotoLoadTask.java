@@ -1,0 +1,44 @@
+package com.bz.mother_tang.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.bz.mother_tang.util.FileUtils;
+import com.bz.mother_tang.util.PhotoStore;
+
+import java.io.IOException;
+
+class HospitalPhotoLoadTask implements Runnable
+{
+    final HospitalRecordActivity activity;
+    
+    HospitalPhotoLoadTask(HospitalRecordActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run()
+    {
+        while (PhotoStore.loadIndex != PhotoStore.paths.size())
+        {
+            try
+            {
+                String filePath = PhotoStore.paths.get(PhotoStore.loadIndex);
+                Bitmap bitmap = PhotoStore.loadBitmap(filePath);
+                PhotoStore.bitmaps.add(bitmap);
+                String filename = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
+                FileUtils.saveBitmap(bitmap, "" + filename);
+                PhotoStore.loadIndex++;
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        
+        Message message = new Message();
+        message.what = 1;
+        activity.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,40 @@
+package com.bz.mother_tang.activity;
+
+import com.bz.mother_tang.R;
+import com.bz.mother_tang.util.CommonUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a hospital record reply. The status value is read and then discarded.
+ */
+class HospitalRecordResponseHandler extends AsyncHttpResponseHandler {
+	final HospitalRecordActivity activity;
+
+	HospitalRecordResponseHandler(HospitalRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		// No dialog is dismissed on failure; only the toast is shown.
+		CommonUtil.showToast(activity, R.string.access_server_failed);
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		String message = new String(arg2);
+
+		try {
+			JSONObject jsonObject = new JSONObject(message);
+			// This throws if "status" is missing or cannot be read as a boolean, and that leads to
+			// the format-error toast.
+			jsonObject.getBoolean("status");
+		} catch (JSONException e) {
+			CommonUtil.showToast(activity, R.string.abnormal_data_format);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.bz.mother_tang.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class ImageBucketItemClickListener implements AdapterView.OnItemClickListener
+{
+    final ImageBucketActivity activity;
+    
+    ImageBucketItemClickListener(ImageBucketActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    {
+        Intent intent = new Intent(activity, ImageGridActivity.class);
+        intent.putExtra("imagelist", (Serializable) activity.buckets.get(arg2).images);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

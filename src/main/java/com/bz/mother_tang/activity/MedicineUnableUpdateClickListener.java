@@ -1,0 +1,22 @@
+package com.bz.mother_tang.activity;
+
+import android.view.View;
+
+import com.bz.mother_tang.R;
+import com.bz.mother_tang.util.CommonUtil;
+
+class MedicineUnableUpdateClickListener implements View.OnClickListener
+{
+    final MedicineActivity activity;
+    
+    MedicineUnableUpdateClickListener(MedicineActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v)
+    {
+        CommonUtil.showToast(activity, R.string.unable_update);
+    }
+}

@@ -1,0 +1,62 @@
+package com.bz.mother_tang.activity;
+
+import android.content.Intent;
+
+import com.bz.mother_tang.AppContext;
+import com.bz.mother_tang.R;
+import com.bz.mother_tang.util.CommonUtil;
+import com.bz.mother_tang.util.FileUtils;
+import com.bz.mother_tang.util.PhotoStore;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OtherRecordDeleteResponseHandler extends AsyncHttpResponseHandler
+{
+    final OtherRecordActivity activity;
+
+    OtherRecordDeleteResponseHandler(OtherRecordActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] data)
+    {
+        String json = new String(data);
+        try
+        {
+            JSONObject jsonObject = new JSONObject(json);
+            boolean isSuccess = jsonObject.getBoolean("status");
+            if (isSuccess)
+            {
+                // reset the shared photo state
+                FileUtils.deleteAll();
+                PhotoStore.loadIndex = 0;
+                PhotoStore.paths.clear();
+                PhotoStore.bitmaps.clear();
+                PhotoStore.extraPaths.clear();
+                AppContext.getInstance();
+                activity.sendBroadcast(new Intent("record.broadcast.action"));
+            }
+            activity.dialog.dismiss();
+            String msg = jsonObject.getString("msg");
+            CommonUtil.showToast(activity, msg);
+            activity.finish();
+        }
+        catch (JSONException e)
+        {
+            activity.dialog.dismiss();
+            CommonUtil.showToast(activity, R.string.abnormal_data_format);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] data, Throwable e)
+    {
+        activity.dialog.dismiss();
+        CommonUtil.showToast(activity, R.string.access_server_failed);
+    }
+}

@@ -1,0 +1,71 @@
+package com.bz.mother_tang.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.view.View;
+
+import com.bz.mother_tang.util.FileUtils;
+import com.bz.mother_tang.util.PhotoStore;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class OtherRecordImageLoadingListener implements ImageLoadingListener
+{
+    final OtherRecordActivity activity;
+
+    OtherRecordImageLoadingListener(OtherRecordActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadingCancelled(String arg0, View arg1)
+    {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2)
+    {
+        for (int index = 0; index < PhotoStore.paths.size(); ++index)
+        {
+            if (PhotoStore.paths.get(index).equals(arg0))
+            {
+                activity.localPhotos.add(index);
+            }
+        }
+
+        String filename = arg0.substring(arg0.lastIndexOf("/") + 1, arg0.lastIndexOf("."));
+        FileUtils.saveBitmap(arg2, "" + filename);
+        PhotoStore.bitmaps.add(arg2);
+        ++PhotoStore.loadIndex;
+
+        if (PhotoStore.loadIndex == PhotoStore.paths.size())
+        {
+            // swap each bitmap with the one at its recorded path index
+            for (int i = 0; i < PhotoStore.bitmaps.size() - 1; ++i)
+            {
+                int loadIndex = activity.localPhotos.get(i);
+                Bitmap bitmap1 = PhotoStore.bitmaps.get(i);
+                Bitmap bitmap2 = PhotoStore.bitmaps.get(loadIndex);
+                PhotoStore.bitmaps.set(i, bitmap2);
+                PhotoStore.bitmaps.set(loadIndex, bitmap1);
+            }
+            Message message = new Message();
+            message.what = 1;
+            activity.uiHandler.sendMessage(message);
+        }
+    }
+
+    @Override
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2)
+    {
+
+    }
+
+    @Override
+    public void onLoadingStarted(String arg0, View arg1)
+    {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.bz.mother_tang.activity;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.bz.mother_tang.R;
+
+public class PhotoSelectPopup extends PopupWindow
+{
+    final HospitalRecordActivity activity;
+    
+    public PhotoSelectPopup(HospitalRecordActivity activity, Context context, View parent)
+    {
+    	this.activity = activity;
+        View view = View.inflate(context, R.layout.item_popupwindows, null);
+        LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+        
+        setWidth(LayoutParams.FILL_PARENT);
+        setHeight(LayoutParams.FILL_PARENT);
+        setBackgroundDrawable(new BitmapDrawable());
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setContentView(view);
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        update();
+        
+        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        
+        bt1.setOnClickListener(new PopupCameraClickListener(this, activity));
+        bt2.setOnClickListener(new PopupAlbumClickListener(this, activity));
+        bt3.setOnClickListener(new PopupCancelClickListener(this, activity));
+    }
+}

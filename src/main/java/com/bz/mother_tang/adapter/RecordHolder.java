@@ -1,0 +1,23 @@
+package com.bz.mother_tang.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View references of one record row, bound to its adapter.
+ */
+class RecordHolder {
+
+
+	ImageView thumbView;
+	TextView idView;
+	TextView nameView;
+	TextView effectView;
+	final RecordAdapter adapter;
+
+	RecordHolder(RecordAdapter sportAdapter) {
+
+		this.adapter = sportAdapter;
+	}
+
+}

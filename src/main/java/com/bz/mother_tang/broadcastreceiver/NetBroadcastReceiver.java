@@ -1,0 +1,44 @@
+package com.bz.mother_tang.broadcastreceiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bz.mother_tang.util.NetworkUtils;
+
+import java.util.ArrayList;
+
+public class NetBroadcastReceiver extends BroadcastReceiver {
+
+    /**
+     * Shared by all receiver instances. Listeners are only ever added, never removed, and every
+     * one is notified on each connectivity broadcast.
+     */
+    public static ArrayList listeners=new ArrayList();
+    private static String connectivityAction = "android.net.conn.CONNECTIVITY_CHANGE";
+
+    public static void addListener(NetworkStateListener listener) {
+        if(listeners==null){
+            listeners=new ArrayList();
+        }
+
+        listeners.add(listener);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Other actions are ignored. The availability check decides which single callback every
+        // listener gets.
+        if (intent.getAction().equals(connectivityAction)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
+                for (NetworkStateListener listener : (ArrayList<NetworkStateListener>) listeners) {
+                    listener.onNetworkConnected();
+                }
+            } else {
+                for (NetworkStateListener listener : (ArrayList<NetworkStateListener>) listeners) {
+                    listener.onNetworkDisconnected();
+                }
+            }
+        }
+    }
+}

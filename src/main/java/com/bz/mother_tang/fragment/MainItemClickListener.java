@@ -1,0 +1,28 @@
+package com.bz.mother_tang.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bz.mother_tang.activity.CookDetailActivity;
+import com.bz.mother_tang.bean.CookInfo;
+
+/**
+ * 主界面菜谱页点击事件监听器
+ */
+class MainItemClickListener implements View.OnClickListener {
+	final MainFragment fragment;
+
+    MainItemClickListener(MainFragment fragment) {
+    	this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+    	Intent intent = new Intent();
+    	intent.setClass(fragment.getActivity(), CookDetailActivity.class);
+        // The item comes from currentPage, not from the clicked view, so currentPage must be a
+        // valid index into cookList of CookInfo.
+        intent.putExtra("cookId", ((CookInfo) fragment.cookList.get(fragment.currentPage)).getCookId());
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,54 @@
+package com.bz.mother_tang.fragment;
+
+import android.os.AsyncTask;
+import android.widget.ExpandableListView;
+
+class RecordLoadTask extends AsyncTask {
+	final RecordFragment fragment;
+
+    RecordLoadTask(RecordFragment fragment) {
+    	this.fragment = fragment;
+    }
+
+    /**
+     * Runs on the worker thread and only changes paging state. 0 resets to page 0 and clears all
+     * groups and children. Any other value moves to the next page.
+     */
+    protected String fetchPage(Integer... pageIndex) {
+		if (pageIndex[0] == 0) {
+			fragment.pageIndex = 0;
+			fragment.groupTitles.clear();
+			fragment.childItems.clear();
+			fragment.updatePageState(fragment.pageIndex);
+		} else {
+			fragment.pageIndex ++;
+			fragment.updatePageState(fragment.pageIndex);
+		}
+		return "";
+	}
+ 	
+ 	protected void finishLoad(String result) {
+ 		// Notifies first, so getGroupCount reflects the current data before groups are expanded.
+ 		fragment.recordAdapter.notifyDataSetChanged();
+ 		// 展开所有分组   
+ 		int groupCount = fragment.recordAdapter.getGroupCount();   
+ 		// Every group is expanded after each load. Group clicks are consumed, so groups stay open.
+ 		for (int i = 0; i < groupCount; i++) {   
+ 			((ExpandableListView)fragment.recordListView.getRefreshableView()).expandGroup(i);   
+ 		}
+ 		
+ 		fragment.recordListView.j();
+ 		
+ 		super.onPostExecute(result);
+ 	}
+ 	
+    @Override
+ 	protected Object doInBackground(Object[] params) {
+ 		return fetchPage((Integer[])params);
+ 	}
+
+ 	@Override
+ 	protected void onPostExecute(Object result) {
+ 		finishLoad((String)result);
+ 	}
+}

@@ -1,0 +1,22 @@
+package com.bz.mother_tang.util;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Passes the chosen item's text, not its index, to listener under key.
+ */
+final class ListSelectionCallback implements MaterialDialog.ListCallback {
+    final DeleteCallback listener;
+    final String key;
+    ListSelectionCallback(DeleteCallback listener, String key) {
+        this.listener = listener;
+        this.key = key;
+    }
+
+    @Override
+    public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+        this.listener.onResult(key, charSequence.toString());
+    }
+}
