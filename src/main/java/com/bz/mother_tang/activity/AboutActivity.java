@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
         }
 
         versionNameText = (TextView) findViewById(R.id.about_tv_version_name);
-        // The version text view is looked up only after setContentLayout has inflated the layout.
+        // The version text view is looked up only after inflateContent has inflated the layout.
         versionNameText.setText("版本号v" + packageInfo.versionName);
 
     }
@@ -40,7 +40,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentLayout(R.layout.activity_about);
+        inflateContent(R.layout.activity_about);
         showVersionName();
 
     }

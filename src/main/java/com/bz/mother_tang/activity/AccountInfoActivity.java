@@ -37,7 +37,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentLayout(R.layout.activity_account_info);
+        inflateContent(R.layout.activity_account_info);
         initViews();
 
         // Needs initViews to have run first, or balanceText is still null.

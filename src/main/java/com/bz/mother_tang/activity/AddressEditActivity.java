@@ -44,6 +44,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     private AreaPickerDialog areaPicker;
 
+    private String addressId = "";
+
     private void initViews() {
 
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
@@ -65,7 +67,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onAreaPicked(String province, String city, String district) {
-        areaText.setText(province);
+        areaText.setText(province + city + district);
     }
 
     @Override
@@ -137,9 +139,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 try {
                     progressDialog = CommonUtil.buildProgressDialog(this, getString(R.string.save_dialog_title));
                     progressDialog.show();
-                    // The second argument is always an empty string and the seventh always "1",
-                    // for both adding and editing.
-                    MobileApi.saveOrUpdateAddress(AppContext.getInstance().getUserInfo().getUserId(), "", nameEdit.getText().toString(), areaText.getText().toString(), streetEdit.getText().toString(), telephoneEdit.getText().toString(), "1", saveHandler);
+                    // The seventh argument is always "1", for both adding and editing.
+                    MobileApi.saveOrUpdateAddress(AppContext.getInstance().getUserInfo().getUserId(), addressId, nameEdit.getText().toString(), areaText.getText().toString(), streetEdit.getText().toString(), telephoneEdit.getText().toString(), "1", saveHandler);
                 } catch (Exception e) {
                     CommonUtil.showToast(this, R.string.packag_data_failed);
                 }
@@ -154,7 +155,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentLayout(R.layout.activity_address_edit);
+        inflateContent(R.layout.activity_address_edit);
         initViews();
     }
 
@@ -167,6 +168,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         if (addressInfo != null) {
             // Only the edit case changes the title; adding keeps the title from the layout.
             getSupportActionBar().setTitle("修改地址");
+            addressId = addressInfo.getId();
             nameEdit.setText(addressInfo.getRecipientName());
             telephoneEdit.setText(addressInfo.getRecipientTelephone());
             areaText.setText(addressInfo.getArea());

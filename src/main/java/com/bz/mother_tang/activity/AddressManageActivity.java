@@ -36,7 +36,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     BroadcastReceiver addressReceiver = new AddressRefreshReceiver(this);
 
     AddressAdapter addressAdapter;
-    List addressList;
+    List<AddressInfo> addressList;
 
     private void initViews() {
         AppContext.getInstance();
@@ -86,7 +86,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
      * Here the field argument carries the address id; value is not used.
      */
     @Override
-    public void onFieldValueSelected(String addressId, String value) {
+    public void onResult(String addressId, String value) {
         try {
             AppContext app = AppContext.getInstance();
             MobileApi.deleteAddress(app.getUserInfo().getUserId(), addressId, deleteHandler);
@@ -127,7 +127,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentLayout(R.layout.activity_address_manage);
+        inflateContent(R.layout.activity_address_manage);
         initViews();
         // Runs after initViews so addressList exists before any reply arrives.
         loadAddresses();

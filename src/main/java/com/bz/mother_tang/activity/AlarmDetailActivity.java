@@ -82,7 +82,7 @@ public class AlarmDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFieldValueSelected(String field, String value) {
+    public void onResult(String field, String value) {
         // These keys match the last argument passed to the dialog helpers in onClick.
         switch (field) {
             case "alarmType":
@@ -105,7 +105,7 @@ public class AlarmDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.layout_alarmRepeat:
                 // The repeat dialog writes into repeatText directly, not through
-                // onFieldValueSelected.
+                // onResult.
                 CommonUtil.showMultiChoiceDialog(this, getString(R.string.alarm_date), R.array.alarm_repeat, repeatText);
                 break;
             case R.id.layout_alarmTime:
@@ -172,7 +172,7 @@ public class AlarmDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentLayout(R.layout.activity_alarm_detail);
+        inflateContent(R.layout.activity_alarm_detail);
         alarmManager = (AlarmManager)super.getSystemService(Context.ALARM_SERVICE);
         initViews();
     }

@@ -88,7 +88,7 @@ public class BodyStatusActivity extends BaseActivity implements View.OnClickList
 	}
 	/*数值框输入回调函数  */
 	@Override
-	public void onValueSet(String key, String value) {
+	public void onResult(String key, String value) {
 		// The keys must match those passed to the input, time-picker and delete dialogs in
 		// onClick; a key changed in only one place is silently ignored here.
 		switch (key) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
+import com.bz.mother_tang.api.BaseClient;
 import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -65,7 +66,7 @@ public class CookDetailActivity extends BaseActivity {
 	 */
 	public void showDetail(JSONObject result) throws JSONException {
 		// imageDir is appended to a fixed server prefix to form the cover image URL.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/server" + result.getString("imageDir"), coverImageView, AppContext.getInstance().displayImageOptions);
+		ImageLoader.getInstance().displayImage(BaseClient.SERVER + "/server" + result.getString("imageDir"), coverImageView, AppContext.getInstance().displayImageOptions);
 		nameText.setText(result.getString("name"));
 		materialsText.setText(result.getString("materials"));
 		seasonersText.setText(result.getString("seansoners"));
@@ -77,7 +78,7 @@ public class CookDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_cook_detail);
+		inflateContent(R.layout.activity_cook_detail);
 		// The request only starts here; the response is handled asynchronously by detailHandler.
 		loadDetail();
 		initViews();

@@ -30,11 +30,11 @@ class DeletePhotosClickListener implements View.OnClickListener {
 		PhotoStore.loadIndex = activity.currentPosition;
 		for (int i = 0; i < activity.deletedPaths.size(); i++) {
 			FileUtils.deleteFile(activity.deletedPaths.get(i));
-			for (int j = 0; j < PhotoStore.photoPaths.size(); j++) {
+			for (int j = 0; j < PhotoStore.photoUrls.size(); j++) {
 				// Substring match, so any stored path containing the deleted path is dropped from
 				// both lists at the same index.
-				if (PhotoStore.photoPaths.get(j).contains(activity.deletedPaths.get(i))) {
-					PhotoStore.photoPaths.remove(j);
+				if (PhotoStore.photoUrls.get(j).contains(activity.deletedPaths.get(i))) {
+					PhotoStore.photoUrls.remove(j);
 					PhotoStore.bitmaps.remove(j);
 				}
 			}

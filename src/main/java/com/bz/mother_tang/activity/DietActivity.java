@@ -106,7 +106,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onValueSelected(String key, String value) {
+	public void onResult(String key, String value) {
 		switch (key) {
 			case "dietType":
 				this.dietTypeText.setText(value);
@@ -192,7 +192,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 				tip += "不能为空";
 			}
 			if(!tip.equals("")) {
-				CommonUtil.showMessage(this, tip);
+				CommonUtil.showToast(this, tip);
 			} else {
 				progressDialog.setContent(R.string.save_dialog_title);
 				progressDialog.show();
@@ -231,7 +231,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentLayout(R.layout.activity_diet);
+		this.inflateContent(R.layout.activity_diet);
 		
 		initViews();
 	}

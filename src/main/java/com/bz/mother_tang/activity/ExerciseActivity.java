@@ -83,7 +83,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public void onValueSelected(String key, String value) {
+	public void onResult(String key, String value) {
 		switch (key) {
 			case "exerciseType":
 				this.typeText.setText(value);
@@ -148,7 +148,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 				tip += "不能为空";
 			}
 			if(!tip.equals("")) {
-				CommonUtil.showMessage(this, tip);
+				CommonUtil.showToast(this, tip);
 			} else {
 				progressDialog.setContent(R.string.save_dialog_title);
 				progressDialog.show();
@@ -186,7 +186,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentLayout(R.layout.activity_exercise);
+		this.inflateContent(R.layout.activity_exercise);
 		
 		initViews();
 	}

@@ -36,14 +36,14 @@ class HospitalDeleteResponseHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject jsonObject = new JSONObject(message);
 			if (jsonObject.getBoolean("status")) {
-				// Cached files and PhotoStore are reset together. loadedCount must go back to 0
-				// along with the emptied photoNames, because the image listener compares those two
+				// Cached files and PhotoStore are reset together. loadIndex must go back to 0
+				// along with the emptied photoUrls, because the image listener compares those two
 				// to detect completion.
-				FileUtils.deleteAll();
-				PhotoStore.loadedCount = 0;
-				PhotoStore.photoNames.clear();
+				FileUtils.deleteDir();
+				PhotoStore.loadIndex = 0;
+				PhotoStore.photoUrls.clear();
 				PhotoStore.bitmaps.clear();
-				PhotoStore.photoFiles.clear();
+				PhotoStore.allPhotoUrls.clear();
 				AppContext.getInstance();
 				activity.sendBroadcast(new Intent("record.broadcast.action"));
 			}

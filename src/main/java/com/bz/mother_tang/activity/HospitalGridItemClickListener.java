@@ -19,7 +19,7 @@ class HospitalGridItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // the cell after the last photo is the "add photo" button
-        if (position == PhotoStore.paths.size())
+        if (position == PhotoStore.photoUrls.size())
         {
             new PhotoSelectPopup(activity, activity, activity.photoGrid);
         }

@@ -28,9 +28,9 @@ class HospitalImageLoadingListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		// Bitmaps arrive in completion order. pendingFiles records, for each arrival, the
-		// photoNames index of its URL.
-		for (int i = 0; i < PhotoStore.photoNames.size(); i++) {
-			if (PhotoStore.photoNames.get(i).equals(arg0)) {
+		// photoUrls index of its URL.
+		for (int i = 0; i < PhotoStore.photoUrls.size(); i++) {
+			if (PhotoStore.photoUrls.get(i).equals(arg0)) {
 				activity.pendingFiles.add(i);
 			}
 		}
@@ -40,11 +40,11 @@ class HospitalImageLoadingListener implements ImageLoadingListener {
 		FileUtils.saveBitmap(arg2, arg0.substring(arg0.lastIndexOf("/") + 1,
 				arg0.lastIndexOf(".")));
 		PhotoStore.bitmaps.add(arg2);
-		PhotoStore.loadedCount++;
+		PhotoStore.loadIndex++;
 
-		// Completion means loadedCount equals photoNames.size(). A failed or cancelled load never
+		// Completion means loadIndex equals photoUrls.size(). A failed or cancelled load never
 		// increments the count, so the message is not sent.
-		if (PhotoStore.loadedCount == PhotoStore.photoNames.size()) {
+		if (PhotoStore.loadIndex == PhotoStore.photoUrls.size()) {
 			// For each position i except the last, bitmap i is swapped with the bitmap at
 			// pendingFiles[i]. For example, with pendingFiles [1,0], positions 0 and 1 are swapped
 			// once.

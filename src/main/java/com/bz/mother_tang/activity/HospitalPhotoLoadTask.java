@@ -20,11 +20,11 @@ class HospitalPhotoLoadTask implements Runnable
     @Override
     public void run()
     {
-        while (PhotoStore.loadIndex != PhotoStore.paths.size())
+        while (PhotoStore.loadIndex != PhotoStore.photoUrls.size())
         {
             try
             {
-                String filePath = PhotoStore.paths.get(PhotoStore.loadIndex);
+                String filePath = PhotoStore.photoUrls.get(PhotoStore.loadIndex);
                 Bitmap bitmap = PhotoStore.loadBitmap(filePath);
                 PhotoStore.bitmaps.add(bitmap);
                 String filename = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));

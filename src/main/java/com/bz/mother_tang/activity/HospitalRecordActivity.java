@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
+import com.bz.mother_tang.api.BaseClient;
 import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.bean.HospitalInfo;
@@ -52,7 +53,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 	PhotoGridAdapter photoAdapter;
 	String photoNames = "";
 	ArrayList newPhotoFiles = new ArrayList();
-	List pendingFiles = new ArrayList();
+	List<Integer> pendingFiles = new ArrayList<Integer>();
 	
 	private final AsyncHttpResponseHandler updateHandler = new HospitalRecordResponseHandler(HospitalRecordActivity.this);
 	private final AsyncHttpResponseHandler saveHandler = new HospitalDeleteResponseHandler(HospitalRecordActivity.this);
@@ -64,14 +65,14 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 			// split takes a regex, so the "|" separator must be escaped.
 			String[] imageList = images.split("\\|");
 			for(int i = 0; i < imageList.length; i++){
-				// Existing server photos go into both selectedPaths and allPaths, each prefixed
+				// Existing server photos go into both photoUrls and allPhotoUrls, each prefixed
 				// with the server base URL. The save logic relies on this: a path found in only
 				// one list is a removal or an addition.
-				PhotoStore.selectedPaths.add("http://203.0.113.1:8080/Mother_Tang"+imageList[i]);
-				PhotoStore.allPaths.add("http://203.0.113.1:8080/Mother_Tang"+imageList[i]);
+				PhotoStore.photoUrls.add(BaseClient.SERVER+"/Mother_Tang"+imageList[i]);
+				PhotoStore.allPhotoUrls.add(BaseClient.SERVER+"/Mother_Tang"+imageList[i]);
 			}
-			for(int j = 0; j < PhotoStore.selectedPaths.size(); j++){
-				ImageLoader.getInstance().loadImage(PhotoStore.selectedPaths.get(j), new HospitalImageLoadingListener(this));
+			for(int j = 0; j < PhotoStore.photoUrls.size(); j++){
+				ImageLoader.getInstance().loadImage(PhotoStore.photoUrls.get(j), new HospitalImageLoadingListener(this));
 			}
 		}
 	}
@@ -90,10 +91,10 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 		}
 		// PhotoStore is static and shared, so leftovers from another screen are cleared before the
 		// record's photos load.
-		PhotoStore.selectedCount = 0;
-		PhotoStore.selectedPaths.clear();
-		PhotoStore.originalPaths.clear();
-		PhotoStore.allPaths.clear();
+		PhotoStore.loadIndex = 0;
+		PhotoStore.photoUrls.clear();
+		PhotoStore.bitmaps.clear();
+		PhotoStore.allPhotoUrls.clear();
 		saveButton = (Button) findViewById(R.id.other_save_button);
 		deleteButton = (Button) findViewById(R.id.other_delete_button);
 		idTextView = (TextView) findViewById(R.id.hospital_tv_id);
@@ -154,27 +155,27 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 	}
 	
 	/**
-	 * Returns the names of server photos the user removed: entries in allPaths that are no longer
-	 * in selectedPaths. Only the part after the last "/" is kept, and names are joined with "|".
-	 * Example: allPaths [.../a.jpg, .../b.jpg] and selectedPaths [.../a.jpg] give "b.jpg". Returns
+	 * Returns the names of server photos the user removed: entries in allPhotoUrls that are no longer
+	 * in photoUrls. Only the part after the last "/" is kept, and names are joined with "|".
+	 * Example: allPhotoUrls [.../a.jpg, .../b.jpg] and photoUrls [.../a.jpg] give "b.jpg". Returns
 	 * "" when nothing was removed.
 	 */
 	public String getNewPhotoNames(){
 		photoNames = "";
-		for(int i = 0; i < PhotoStore.allPaths.size(); i++){
+		for(int i = 0; i < PhotoStore.allPhotoUrls.size(); i++){
 			boolean isNative = false;
-			for(int j = 0; j < PhotoStore.selectedPaths.size(); j++){
-				if(PhotoStore.allPaths.get(i).equals(PhotoStore.selectedPaths.get(j))){
+			for(int j = 0; j < PhotoStore.photoUrls.size(); j++){
+				if(PhotoStore.allPhotoUrls.get(i).equals(PhotoStore.photoUrls.get(j))){
 					isNative = true;
 					break;
 				}
 			}
 			if(!isNative){
 				if(photoNames.equals("")){
-					photoNames = photoNames + PhotoStore.allPaths.get(i).substring(PhotoStore.allPaths.get(i).lastIndexOf("/")+1, PhotoStore.allPaths.get(i).length());
+					photoNames = photoNames + PhotoStore.allPhotoUrls.get(i).substring(PhotoStore.allPhotoUrls.get(i).lastIndexOf("/")+1, PhotoStore.allPhotoUrls.get(i).length());
 				}else{
 					photoNames = photoNames + "|";
-					photoNames = photoNames + PhotoStore.allPaths.get(i).substring(PhotoStore.allPaths.get(i).lastIndexOf("/")+1, PhotoStore.allPaths.get(i).length());
+					photoNames = photoNames + PhotoStore.allPhotoUrls.get(i).substring(PhotoStore.allPhotoUrls.get(i).lastIndexOf("/")+1, PhotoStore.allPhotoUrls.get(i).length());
 				}
 			}
 		}
@@ -182,23 +183,23 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 	}
 	
 	/**
-	 * Returns files for photos added since loading: entries in selectedPaths that are not in
-	 * allPaths. Each maps to photoDir plus its base name plus ".JPEG", e.g. ".../123.jpg" becomes
+	 * Returns files for photos added since loading: entries in photoUrls that are not in
+	 * allPhotoUrls. Each maps to photoDir plus its base name plus ".JPEG", e.g. ".../123.jpg" becomes
 	 * photoDir + "123.JPEG". A path needs a "." after its last "/", or substring throws.
 	 */
 	public ArrayList getNewPhotoFiles(){
 		ArrayList newPhotoFiles = new ArrayList();
 		File file = null;
-		for(int i = 0; i < PhotoStore.selectedPaths.size(); i++){
+		for(int i = 0; i < PhotoStore.photoUrls.size(); i++){
 			boolean isNative = false;
-			for(int j = 0; j < PhotoStore.allPaths.size(); j++){
-				if(PhotoStore.selectedPaths.get(i).equals(PhotoStore.allPaths.get(j))){
+			for(int j = 0; j < PhotoStore.allPhotoUrls.size(); j++){
+				if(PhotoStore.photoUrls.get(i).equals(PhotoStore.allPhotoUrls.get(j))){
 					isNative = true;
 					break;
 				}
 			}
 			if(!isNative){
-				String photoName = PhotoStore.selectedPaths.get(i).substring(PhotoStore.selectedPaths.get(i).lastIndexOf("/")+1, PhotoStore.selectedPaths.get(i).lastIndexOf("."));
+				String photoName = PhotoStore.photoUrls.get(i).substring(PhotoStore.photoUrls.get(i).lastIndexOf("/")+1, PhotoStore.photoUrls.get(i).lastIndexOf("."));
 				file = new File(FileUtils.photoDir + photoName + ".JPEG");
 				newPhotoFiles.add(file);
 			}
@@ -213,8 +214,8 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 		switch(requestCode){
 			case 0:
 				// At most 3 photos. Only a successful capture adds the path.
-				if(PhotoStore.selectedPaths.size()<3&&resultCode==RESULT_OK){
-					PhotoStore.selectedPaths.add(photoPath);
+				if(PhotoStore.photoUrls.size()<3&&resultCode==RESULT_OK){
+					PhotoStore.photoUrls.add(photoPath);
 				}
 				break;
 		}
@@ -229,7 +230,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 		case R.id.other_save_button:
 			ArrayList photoFiles = new ArrayList();
 			// Saving needs either a remark or at least one photo.
-			if(remarkEdit.getText().toString().equals("")&&PhotoStore.selectedPaths.size()==0){
+			if(remarkEdit.getText().toString().equals("")&&PhotoStore.photoUrls.size()==0){
 				CommonUtil.showToast(HospitalRecordActivity.this, getString(R.string.other_remark_photo_null));
 			}else{
 				try {
@@ -238,8 +239,8 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 					// An empty id means the record is new, so every selected photo is uploaded.
 					// Otherwise only the changes are sent.
 					if(idTextView.getText().toString().equals("")){
-						for(int i = 0; i< PhotoStore.selectedPaths.size(); i++){
-							String photoName = PhotoStore.selectedPaths.get(i).substring(PhotoStore.selectedPaths.get(i).lastIndexOf("/")+1,PhotoStore.selectedPaths.get(i).lastIndexOf("."));
+						for(int i = 0; i< PhotoStore.photoUrls.size(); i++){
+							String photoName = PhotoStore.photoUrls.get(i).substring(PhotoStore.photoUrls.get(i).lastIndexOf("/")+1,PhotoStore.photoUrls.get(i).lastIndexOf("."));
 							File file = new File(FileUtils.photoDir + photoName+".JPEG");
 							photoFiles.add(file);
 						}
@@ -288,7 +289,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_hospital_record);
+		inflateContent(R.layout.activity_hospital_record);
 		remarkEdit = (EditText) findViewById(R.id.other_ev_remark);
 		initView();
 	}
@@ -299,10 +300,10 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 		// Deletes the photo directory and empties PhotoStore, so the next screen that uses it
 		// starts clean.
 		FileUtils.deleteDir();
-		PhotoStore.selectedCount = 0;
-		PhotoStore.allPaths.clear();
-		PhotoStore.selectedPaths.clear();
-		PhotoStore.originalPaths.clear();
+		PhotoStore.loadIndex = 0;
+		PhotoStore.allPhotoUrls.clear();
+		PhotoStore.photoUrls.clear();
+		PhotoStore.bitmaps.clear();
 	}
 	
 	@Override

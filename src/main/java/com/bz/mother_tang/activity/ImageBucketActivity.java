@@ -45,7 +45,7 @@ public class ImageBucketActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_image_bucket);
+		inflateContent(R.layout.activity_image_bucket);
 		imageHelper = ImageHelper.getInstance();
 		imageHelper.init(getApplicationContext());
 		loadBuckets();

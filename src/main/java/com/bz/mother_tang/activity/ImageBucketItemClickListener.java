@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bz.mother_tang.bean.ImageBucket;
+
 import java.io.Serializable;
 
 class ImageBucketItemClickListener implements AdapterView.OnItemClickListener
@@ -18,7 +20,7 @@ class ImageBucketItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
     {
         Intent intent = new Intent(activity, ImageGridActivity.class);
-        intent.putExtra("imagelist", (Serializable) activity.buckets.get(arg2).images);
+        intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.buckets.get(arg2)).items);
         activity.startActivity(intent);
         activity.finish();
     }

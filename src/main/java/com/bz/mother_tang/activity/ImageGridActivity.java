@@ -41,7 +41,7 @@ public class ImageGridActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_image_grid);
+		inflateContent(R.layout.activity_image_grid);
 		imageHelper = ImageHelper.getInstance();
 		imageHelper.init(getApplicationContext());
 		// Read before initView, because the adapter is created from this list.

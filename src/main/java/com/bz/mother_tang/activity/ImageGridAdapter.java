@@ -38,7 +38,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// One extra cell after the photos holds the add button.
-		return PhotoStore.photoPaths.size() + 1;
+		return PhotoStore.photoUrls.size() + 1;
 	}
 
 	/**
@@ -73,9 +73,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		} else {
 			holder = (GridViewHolder) convertView.getTag();
 		}
-		// The add cell sits at index photoPaths.size(); at index 3 it is hidden, so three photos
+		// The add cell sits at index photoUrls.size(); at index 3 it is hidden, so three photos
 		// leave no add button.
-		if (position == PhotoStore.photoPaths.size()) {// 最后位置显示添加按钮，已有3张照片时隐藏
+		if (position == PhotoStore.photoUrls.size()) {// 最后位置显示添加按钮，已有3张照片时隐藏
 			holder.imageView.setImageBitmap(BitmapFactory.decodeResource(
 					activity.getResources(), R.drawable.icon_addpic_unfocused));
 			if (position == 3) {

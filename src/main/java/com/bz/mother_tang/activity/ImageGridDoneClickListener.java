@@ -21,7 +21,7 @@ class ImageGridDoneClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         ArrayList<String> list = new ArrayList<String>();
-        Collection<String> c = activity.imageAdapter.selectedItems.values();
+        Collection<String> c = activity.imageAdapter.selectedPaths.values();
         Iterator<String> it = c.iterator();
         
         while (it.hasNext())
@@ -30,8 +30,8 @@ class ImageGridDoneClickListener implements View.OnClickListener
         }
         
         for (int i = 0; i < list.size(); ++i) {
-            if (PhotoStore.paths.size() < 9) {
-                PhotoStore.paths.add(list.get(i));
+            if (PhotoStore.photoUrls.size() < 9) {
+                PhotoStore.photoUrls.add(list.get(i));
             }
         }
         

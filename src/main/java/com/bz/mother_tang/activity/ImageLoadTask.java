@@ -31,11 +31,11 @@ class ImageLoadTask implements Runnable{
 	public void run() {
 		String path;
 		Bitmap newBitmap;
-		// Loads paths from loadIndex until it equals photoPaths.size(); loadIndex is static, so a
+		// Loads paths from loadIndex until it equals photoUrls.size(); loadIndex is static, so a
 		// later run continues from the next unloaded path.
-		while(PhotoStore.loadIndex!=PhotoStore.photoPaths.size()){
+		while(PhotoStore.loadIndex!=PhotoStore.photoUrls.size()){
 			try {
-				path = PhotoStore.photoPaths.get(PhotoStore.loadIndex);
+				path = PhotoStore.photoUrls.get(PhotoStore.loadIndex);
 				newBitmap = PhotoStore.loadBitmap(path);
 				PhotoStore.bitmaps.add(newBitmap);
 				// The saved name is the base name without extension, e.g. "/sdcard/a/img01.jpg"
@@ -43,7 +43,7 @@ class ImageLoadTask implements Runnable{
 				FileUtils.saveBitmap(newBitmap,""
 						+ path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
 				// Advance only after the bitmap is added, so bitmaps stays index-aligned with
-				// photoPaths.
+				// photoUrls.
 				PhotoStore.loadIndex++;
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -57,15 +57,15 @@ public class LoginActivity extends BaseActivity implements
 		try {
 			user.setActiveType(userJson.getString("activeType"));
 			user.setBirthday(userJson.getString("birthday"));
-			user.setContactAddress(userJson.getString("contactAddress"));
+			user.setAddress(userJson.getString("contactAddress"));
 			user.setDiabetesType(userJson.getString("diabetesType"));
 			user.setGender(userJson.getString("gendar"));
 			user.setHeight(userJson.getString("height"));
 			user.setId(userJson.getString("id"));
 			user.setPortraitBigUrl(userJson.getString("portraitBigUrl"));
 			user.setPortraitSmallUrl(userJson.getString("portraitSmallUrl"));
-			user.setRealName(userJson.getString("realName"));
-			user.setTelephone(userJson.getString("telephone"));
+			user.setName(userJson.getString("realName"));
+			user.setPhone(userJson.getString("telephone"));
 			user.setUserName(userJson.getString("userName"));
 			user.setWeight(userJson.getString("weight"));
 		} catch (JSONException je) {
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_login);
+		inflateContent(R.layout.activity_login);
 		initView();
 	}
 }

@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentLayout(R.layout.activity_main);
+		this.inflateContent(R.layout.activity_main);
 		AppInitializer appInitiator = new AppInitializer(MainActivity.this);
 		// App initialisation runs before the tabs are built.
 		appInitiator.init();

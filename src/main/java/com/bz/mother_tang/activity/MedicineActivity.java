@@ -27,7 +27,7 @@ import org.json.JSONException;
 /**
  * Form for creating, editing or deleting one medicine-taking record. A "medicineInfo" extra
  * switches it to edit mode. List, time-picker and delete-confirm results come back through
- * DeleteCallback.onDialogResult.
+ * DeleteCallback.onResult.
  */
 public class MedicineActivity extends BaseActivity implements View.OnClickListener ,
 		DeleteCallback  {
@@ -73,7 +73,7 @@ public class MedicineActivity extends BaseActivity implements View.OnClickListen
 	 * Dispatches on the tag given when the dialog was opened: "medicineType", "time" or "delete".
 	 */
 	@Override
-	public void onDialogResult(String tag, String result) {
+	public void onResult(String tag, String result) {
 		switch (tag) {
 		case "medicineType":
 			typeText.setText(result);

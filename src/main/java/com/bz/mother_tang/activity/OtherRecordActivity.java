@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
+import com.bz.mother_tang.api.BaseClient;
 import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.bean.RecordInfo;
@@ -46,10 +47,10 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 	private RecordInfo recordInfo;
 	String photoNames = "";
 	ArrayList photoFiles = new ArrayList();
-	List localPhotos = new ArrayList();
-	private final AsyncHttpResponseHandler saveHandler = new OtherRecordStatusResponseHandler(
+	List<Integer> localPhotos = new ArrayList<Integer>();
+	private final AsyncHttpResponseHandler saveHandler = new OtherRecordDeleteResponseHandler(
 			this);
-	private final AsyncHttpResponseHandler updateHandler = new OtherRecordDeleteResponseHandler(
+	private final AsyncHttpResponseHandler updateHandler = new OtherRecordStatusResponseHandler(
 			this);
 
 	Handler uiHandler = new OtherRecordRefreshHandler(this);
@@ -65,8 +66,8 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 		if (urls != null && !urls.equals("")) {
 			String[] paths = urls.split("\\|");
 			for (int i = 0; i < paths.length; i++) {
-				PhotoStore.photoUrls.add("http://203.0.113.10:8080/Mother_Tang" + paths[i]);
-				PhotoStore.allPhotoUrls.add("http://203.0.113.10:8080/Mother_Tang" + paths[i]);
+				PhotoStore.photoUrls.add(BaseClient.SERVER + "/Mother_Tang" + paths[i]);
+				PhotoStore.allPhotoUrls.add(BaseClient.SERVER + "/Mother_Tang" + paths[i]);
 			}
 			for (int i = 0; i < PhotoStore.photoUrls.size(); i++) {
 				ImageLoader.getInstance().loadImage(
@@ -81,15 +82,15 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 		dialog = CommonUtil.buildProgressDialog(this,
 				getString(R.string.loading_dialog_title));
 		final String dirName = "";
-		if (FileUtils.exists(dirName))
-			FileUtils.deleteDirectory();
+		if (FileUtils.isExist(dirName))
+			FileUtils.deleteDir();
 		try {
-			FileUtils.createDirectory(dirName);
+			FileUtils.createDir(dirName);
 		} catch (IOException ex) {
 			CommonUtil.showToast(this, R.string.other_record_create_dir_failed);
 		}
 		// Resets the shared store so photos from an earlier record do not carry over.
-		PhotoStore.selectedIndex = 0;
+		PhotoStore.loadIndex = 0;
 		PhotoStore.photoUrls.clear();
 		PhotoStore.bitmaps.clear();
 		PhotoStore.allPhotoUrls.clear();
@@ -322,8 +323,8 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the photo directory and shared store so the next record starts empty.
-		FileUtils.deleteDirectory();
-		PhotoStore.selectedIndex = 0;
+		FileUtils.deleteDir();
+		PhotoStore.loadIndex = 0;
 		PhotoStore.allPhotoUrls.clear();
 		PhotoStore.photoUrls.clear();
 		PhotoStore.bitmaps.clear();

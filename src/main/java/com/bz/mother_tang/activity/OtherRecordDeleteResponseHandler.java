@@ -33,11 +33,11 @@ class OtherRecordDeleteResponseHandler extends AsyncHttpResponseHandler
             if (isSuccess)
             {
                 // reset the shared photo state
-                FileUtils.deleteAll();
+                FileUtils.deleteDir();
                 PhotoStore.loadIndex = 0;
-                PhotoStore.paths.clear();
+                PhotoStore.photoUrls.clear();
                 PhotoStore.bitmaps.clear();
-                PhotoStore.extraPaths.clear();
+                PhotoStore.allPhotoUrls.clear();
                 AppContext.getInstance();
                 activity.sendBroadcast(new Intent("record.broadcast.action"));
             }

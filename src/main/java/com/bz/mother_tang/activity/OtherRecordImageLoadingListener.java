@@ -27,9 +27,9 @@ class OtherRecordImageLoadingListener implements ImageLoadingListener
     @Override
     public void onLoadingComplete(String arg0, View arg1, Bitmap arg2)
     {
-        for (int index = 0; index < PhotoStore.paths.size(); ++index)
+        for (int index = 0; index < PhotoStore.photoUrls.size(); ++index)
         {
-            if (PhotoStore.paths.get(index).equals(arg0))
+            if (PhotoStore.photoUrls.get(index).equals(arg0))
             {
                 activity.localPhotos.add(index);
             }
@@ -40,7 +40,7 @@ class OtherRecordImageLoadingListener implements ImageLoadingListener
         PhotoStore.bitmaps.add(arg2);
         ++PhotoStore.loadIndex;
 
-        if (PhotoStore.loadIndex == PhotoStore.paths.size())
+        if (PhotoStore.loadIndex == PhotoStore.photoUrls.size())
         {
             // swap each bitmap with the one at its recorded path index
             for (int i = 0; i < PhotoStore.bitmaps.size() - 1; ++i)

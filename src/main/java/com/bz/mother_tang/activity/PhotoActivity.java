@@ -32,7 +32,7 @@ public class PhotoActivity extends ActionBarActivity implements DeleteCallback {
 
 	public List bitmaps = new ArrayList();
 	public List photoPaths = new ArrayList();
-	public List deletedPaths = new ArrayList();
+	public List<String> deletedPaths = new ArrayList<String>();
 	int selectedIndex;
 	public int currentPosition;
 	private PhotoPagerAdapter pagerAdapter;
@@ -58,12 +58,12 @@ public class PhotoActivity extends ActionBarActivity implements DeleteCallback {
 	 * directory and closes the screen.
 	 */
 	@Override
-	public void onDialogResult(String tag, String path) {
+	public void onResult(String tag, String path) {
 		if (pageViews.size() == 1) {
 			PhotoStore.bitmaps.clear();
 			PhotoStore.photoUrls.clear();
-			PhotoStore.selectedIndex = 0;
-			FileUtils.deleteDirectory();
+			PhotoStore.loadIndex = 0;
+			FileUtils.deleteDir();
 			finish();
 		} else {
 			// Base name without extension, e.g. .../1700.jpg gives "1700".
@@ -95,7 +95,7 @@ public class PhotoActivity extends ActionBarActivity implements DeleteCallback {
 			bitmaps.add(PhotoStore.bitmaps.get(i));
 		for (int i = 0; i < PhotoStore.photoUrls.size(); i++)
 			photoPaths.add(PhotoStore.photoUrls.get(i));
-		currentPosition = PhotoStore.selectedIndex;
+		currentPosition = PhotoStore.loadIndex;
 		Button exitButton = (Button) findViewById(R.id.photo_bt_exit);
 		exitButton.setOnClickListener(new DeletePhotosClickListener(this));
 		Button deleteButton = (Button) findViewById(R.id.photo_bt_del);

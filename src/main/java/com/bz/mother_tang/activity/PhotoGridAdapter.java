@@ -25,7 +25,7 @@ public class PhotoGridAdapter extends BaseAdapter
 
     // one extra cell for the "add photo" button
     public int getCount() {
-    	return PhotoStore.paths.size() + 1;
+    	return PhotoStore.photoUrls.size() + 1;
     }
 
     public Object getItem(int arg0) {
@@ -51,7 +51,7 @@ public class PhotoGridAdapter extends BaseAdapter
           holder = (PhotoGridViewHolder) convertView.getTag();  
         }
         
-        if (position == PhotoStore.paths.size())
+        if (position == PhotoStore.photoUrls.size())
         {
         	holder.imageView.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_addpic_unfocused));
         	if (position == 3)

@@ -86,7 +86,7 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void logout(String key, String value) {
+    public void onResult(String key, String value) {
         database = dbHelper.getWritableDatabase();
         DatabaseHelper.clearTable(database, "tb_user");
         AppContext.getInstance().setUserInfo(null);
@@ -99,10 +99,10 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     public void showProfile() {
-        usernameView.setText(userInfo.getRealName());
-        telephoneView.setText(userInfo.getTelephone());
-        addressView.setText(userInfo.getContactAddress());
-        genderView.setText(userInfo.getGendar());
+        usernameView.setText(userInfo.getName());
+        telephoneView.setText(userInfo.getPhone());
+        addressView.setText(userInfo.getAddress());
+        genderView.setText(userInfo.getGender());
         heightView.setText(userInfo.getHeight());
         weightView.setText(userInfo.getWeight());
         birthdayView.setText(userInfo.getBirthday());
@@ -120,7 +120,7 @@ public class ProfileActivity extends BaseActivity implements
                 selectedValue = genderView.getText().toString();
                 // Index 0 is preselected only when the current text is exactly "男". Any other
                 // text, including empty, preselects index 1.
-                CommonUtil.showSingleChoiceSave(userInfo.getId(), selectedKey,
+                CommonUtil.showSingleChoiceSave(userInfo.getUserId(), selectedKey,
                         updateHandler, this,
                         getString(R.string.choose_user_sex), R.array.user_sex,
                         genderView.getText().toString().equals("男") == true ? 0
@@ -130,7 +130,7 @@ public class ProfileActivity extends BaseActivity implements
                 selectedKey = "height";
                 selectedValue = heightView.getText().toString();
                 // TYPE_CLASS_PHONE brings up a numeric keypad for height entry.
-                CommonUtil.showSaveInputDialog(userInfo.getId(), selectedKey,
+                CommonUtil.showSaveInputDialog(userInfo.getUserId(), selectedKey,
                         updateHandler, this,
                         InputType.TYPE_CLASS_PHONE,
                         getString(R.string.input_user_height),
@@ -140,7 +140,7 @@ public class ProfileActivity extends BaseActivity implements
             case R.id.layout_weight:
                 selectedKey = "weight";
                 selectedValue = weightView.getText().toString();
-                CommonUtil.showSaveInputDialog(userInfo.getId(), selectedKey,
+                CommonUtil.showSaveInputDialog(userInfo.getUserId(), selectedKey,
                         updateHandler, this,
                         InputType.TYPE_CLASS_PHONE,
                         getString(R.string.input_user_weight),
@@ -150,7 +150,7 @@ public class ProfileActivity extends BaseActivity implements
             case R.id.layout_birthday:
                 selectedKey = "birthday";
                 selectedValue = birthdayView.getText().toString();
-                CommonUtil.showDatePickerAndSave(userInfo.getId(), selectedKey,
+                CommonUtil.showDatePickerAndSave(userInfo.getUserId(), selectedKey,
                         updateHandler, this, birthdayView);
                 break;
             case R.id.layout_work:
@@ -158,7 +158,7 @@ public class ProfileActivity extends BaseActivity implements
                 selectedValue = workView.getText().toString();
                 // The save call uses the "activeTypeId" key, not selectedKey. The list works with
                 // ids, while the view shows text.
-                CommonUtil.showListSave(userInfo.getId(), "activeTypeId",
+                CommonUtil.showListSave(userInfo.getUserId(), "activeTypeId",
                         updateHandler, this, getString(R.string.choose_list_work),
                         R.array.list_work, workView);
                 break;
@@ -167,13 +167,13 @@ public class ProfileActivity extends BaseActivity implements
                 selectedValue = diabetesView.getText().toString();
                 // As with the work row, the save call sends the id key "diabetesTypeId" rather
                 // than selectedKey.
-                CommonUtil.showListSave(userInfo.getId(), "diabetesTypeId",
+                CommonUtil.showListSave(userInfo.getUserId(), "diabetesTypeId",
                         updateHandler, this,
                         getString(R.string.choose_list_diabetes),
                         R.array.list_diabetes, diabetesView);
                 break;
             case R.id.profile_btn_exit:
-                // This activity is passed in as the DeleteCallback, and its logout carries out the
+                // This activity is passed in as the DeleteCallback, and its onResult carries out the
                 // exit.
                 CommonUtil.showConfirmDialog(ProfileActivity.this, "确定要退出？",
                         "退出后下次登录需要输入密码", this, "");
@@ -187,7 +187,7 @@ public class ProfileActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews, because findViewById needs the content view.
-        setLayout(R.layout.activity_profile);
+        inflateContent(R.layout.activity_profile);
         initViews();
         // showProfile must run after initViews, or the TextViews are still null.
         showProfile();

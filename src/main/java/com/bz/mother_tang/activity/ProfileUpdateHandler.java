@@ -84,13 +84,13 @@ class ProfileUpdateHandler extends AsyncHttpResponseHandler {
 					activity.userInfo.setWeight(activity.weightView.getText().toString());
 					break;
 				case "birthday":
-					activity.userInfo.setWeight(activity.birthdayView.getText().toString());
+					activity.userInfo.setBirthday(activity.birthdayView.getText().toString());
 					break;
 				case "activeType":
-					activity.userInfo.setType(activity.workView.getText().toString());
+					activity.userInfo.setActiveType(activity.workView.getText().toString());
 					break;
 				case "diabetesType":
-					activity.userInfo.setType(activity.diabetesView.getText().toString());
+					activity.userInfo.setDiabetesType(activity.diabetesView.getText().toString());
 					break;
 				}
 			}else{

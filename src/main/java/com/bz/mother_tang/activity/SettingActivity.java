@@ -34,7 +34,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_setting);
+		inflateContent(R.layout.activity_setting);
 		initViews();
 	}
 

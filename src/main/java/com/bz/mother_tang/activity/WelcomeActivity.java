@@ -65,15 +65,15 @@ public class WelcomeActivity extends AppCompatActivity{
         try {
             userInfo.setActiveType(json.getString("activeType"));
             userInfo.setBirthday(json.getString("birthday"));
-            userInfo.setContactAddress(json.getString("contactAddress"));
+            userInfo.setAddress(json.getString("contactAddress"));
             userInfo.setDiabetesType(json.getString("diabetesType"));
-            userInfo.setGendar(json.getString("gendar"));
+            userInfo.setGender(json.getString("gendar"));
             userInfo.setHeight(json.getString("height"));
             userInfo.setId(json.getString("id"));
             userInfo.setPortraitBigUrl(json.getString("portraitBigUrl"));
             userInfo.setPortraitSmallUrl(json.getString("portraitSmallUrl"));
-            userInfo.setRealName(json.getString("realName"));
-            userInfo.setTelephone(json.getString("telephone"));
+            userInfo.setName(json.getString("realName"));
+            userInfo.setPhone(json.getString("telephone"));
             userInfo.setUserName(json.getString("userName"));
             userInfo.setWeight(json.getString("weight"));
         } catch (JSONException e) {

@@ -80,15 +80,15 @@ public class BucketAdapter extends BaseAdapter {
 		}
 
 		ImageBucket bucket = (ImageBucket) buckets.get(position);
-		holder.countView.setText(bucket.count + "");
-		holder.nameView.setText(bucket.bucketName);
+		holder.countView.setText(bucket.code + "");
+		holder.nameView.setText(bucket.message);
 		// Buckets never show a selection mark.
 		holder.selectedView.setVisibility(View.GONE);
 		//默认图片为相册中第一张照片
-		if (bucket.imageList != null && bucket.imageList.size() > 0) {
+		if (bucket.items != null && bucket.items.size() > 0) {
 
-			String thumbPath = ((ImageItem) bucket.imageList.get(0)).thumbnailPath;
-			String sourcePath = ((ImageItem) bucket.imageList.get(0)).imagePath;
+			String thumbPath = ((ImageItem) bucket.items.get(0)).thumbnailPath;
+			String sourcePath = ((ImageItem) bucket.items.get(0)).imagePath;
 			// The tag is set before loading starts. The callback compares it with the loaded path
 			// and drops results for a row that has since been reused.
 			holder.thumbView.setTag(sourcePath);
@@ -99,7 +99,7 @@ public class BucketAdapter extends BaseAdapter {
 			// The bitmap is cleared so a recycled row does not keep the previous bucket's
 			// thumbnail.
 			holder.thumbView.setImageBitmap(null);
-			Log.e(tag, "no images in bucket " + bucket.bucketName);
+			Log.e(tag, "no images in bucket " + bucket.message);
 		}
 
 		return convertView;

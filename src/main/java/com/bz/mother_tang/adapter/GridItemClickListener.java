@@ -32,7 +32,7 @@ class GridItemClickListener implements View.OnClickListener {
 
 		String path = ((ImageItem) adapter.images.get(position)).imagePath;
 		// 已有图片与本次选择合计最多3张
-		if (PhotoStore.selectedImages.size() + adapter.selectedCount < 3) {
+		if (PhotoStore.photoUrls.size() + adapter.selectedCount < 3) {
 			item.isSelected = !item.isSelected;
 			if (item.isSelected) {
 
@@ -60,7 +60,7 @@ class GridItemClickListener implements View.OnClickListener {
 				}
 				adapter.selectedPaths.remove(path);
 			}
-		} else if (PhotoStore.selectedImages.size() + adapter.selectedCount >= 3) {
+		} else if (PhotoStore.photoUrls.size() + adapter.selectedCount >= 3) {
 
 			// At the limit, tapping a picked image still deselects it and lowers the count.
 			if (item.isSelected) {

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Photo grid where images already in PhotoStore.selectedImages plus those picked here may total at
+ * Photo grid where images already in PhotoStore.photoUrls plus those picked here may total at
  * most 3.
  */
 public class ImageGridAdapter extends BaseAdapter {

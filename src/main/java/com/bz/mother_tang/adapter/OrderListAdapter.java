@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
+import com.bz.mother_tang.api.BaseClient;
 import com.bz.mother_tang.bean.OrderItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -73,15 +74,15 @@ public class OrderListAdapter extends BaseAdapter {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		// The icon URL is the fixed server base followed by the item's image path, with no
 		// separator added.
-		String iconUrl = "http://203.0.113.10:8080/server" + ((OrderItem) items.get(position)).getImagePath();
+		String iconUrl = BaseClient.SERVER + "/server" + ((OrderItem) items.get(position)).getRemark();
 		// The shared ImageLoader loads the image using the display options from AppContext.
 		imageLoader.displayImage(iconUrl,orderViewHolder.imageView,AppContext.getInstance().displayImageOptions);
 
 		// The id is joined to "" so setText receives text rather than a number.
-		orderViewHolder.idView.setText("" + ((OrderItem)items.get(position)).getId());
-		orderViewHolder.nameView.setText(((OrderItem) items.get(position)).getName());
-		orderViewHolder.effectView.setText(((OrderItem) items.get(position)).getEffect());
-		orderViewHolder.energyView.setText(((OrderItem) items.get(position)).getEnergy());
+		orderViewHolder.idView.setText("" + ((OrderItem)items.get(position)).getType());
+		orderViewHolder.nameView.setText(((OrderItem) items.get(position)).getStatus());
+		orderViewHolder.effectView.setText(((OrderItem) items.get(position)).getValue());
+		orderViewHolder.energyView.setText(((OrderItem) items.get(position)).getUnit());
 
 		return view;
 	}

@@ -11,7 +11,8 @@ public class BaseClient {
     /**
      * Server address pattern; %s is replaced by the API path.
      */
-    private static String baseUrl = "http://203.0.113.10:8080/Mother_Tang/%s";
+    public static final String SERVER = System.getProperty("mother_tang.server", "http://203.0.113.10:8080");
+    private static String baseUrl = SERVER + "/Mother_Tang/%s";
     public static AsyncHttpClient client = new AsyncHttpClient();
     private static final BaseClient instance = new BaseClient();
 

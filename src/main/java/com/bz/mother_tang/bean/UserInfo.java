@@ -17,7 +17,7 @@ public class UserInfo {
     private String weight;  //体重
     private String bloodType;//血型
     /**
-     * history, notes and contact have setters but no getters. name has a getter but no setter.
+     * history, notes and contact have setters but no getters.
      */
     private String allergy;//过敏史
     private String history;//既往史
@@ -29,9 +29,60 @@ public class UserInfo {
      * Not Serializable, so it cannot go into an Intent extra as Serializable.
      */
     private String remark;
+    private String id;
+    private String activeType;
+    private String diabetesType;
+    private String portraitBigUrl;
+    private String portraitSmallUrl;
+    private String userName;
+    private String balance;
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name=name;
+    }
+
+    public String getUserId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id=id;
+    }
+
+    public String getActiveType() {
+        return activeType;
+    }
+
+    public void setActiveType(String activeType) {
+        this.activeType=activeType;
+    }
+
+    public String getDiabetesType() {
+        return diabetesType;
+    }
+
+    public void setDiabetesType(String diabetesType) {
+        this.diabetesType=diabetesType;
+    }
+
+    public void setPortraitBigUrl(String portraitBigUrl) {
+        this.portraitBigUrl=portraitBigUrl;
+    }
+
+    public void setPortraitSmallUrl(String portraitSmallUrl) {
+        this.portraitSmallUrl=portraitSmallUrl;
+    }
+
+    public void setUserName(String userName) {
+        this.userName=userName;
+    }
+
+    public String getBalance() {
+        return balance;
     }
 
     public void setAddress(String address) {

@@ -50,7 +50,7 @@ public class AlarmFragment extends Fragment implements DeleteCallback {
 
 	private void initViews(View view) {
 		noneDataLayout = (LinearLayout) view.findViewById(R.id.none_data);
-		// alarmManager is only set here, so deleteAlarm has to run after onCreateView, or
+		// alarmManager is only set here, so onResult has to run after onCreateView, or
 		// cancelAlarm gets null.
 		alarmManager = (AlarmManager) getActivity().getSystemService(
 				Service.ALARM_SERVICE);
@@ -114,7 +114,7 @@ public class AlarmFragment extends Fragment implements DeleteCallback {
 	}
 
 	@Override
-	public void deleteAlarm(String id, String WorD) {
+	public void onResult(String id, String WorD) {
 		DatabaseHelper dbHelper = new DatabaseHelper(getActivity(), null);
 		database = dbHelper.getWritableDatabase();
 		// The row is read before it is deleted because cancelAlarm needs its stored fields to
@@ -161,7 +161,7 @@ public class AlarmFragment extends Fragment implements DeleteCallback {
 	/**
 	 * 注册闹钟广播接收监听
 	 */
-	BroadcastReceiver receiver = new AlarmReceiver(this);
+	BroadcastReceiver receiver = new AlarmRefreshReceiver(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -19,6 +19,7 @@ import com.bz.mother_tang.R;
 import com.bz.mother_tang.activity.MainActivity;
 import com.bz.mother_tang.adapter.MainRecordAdapter;
 import com.bz.mother_tang.adapter.MainViewPagerAdapter;
+import com.bz.mother_tang.api.BaseClient;
 import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.bean.BodyStatus;
 import com.bz.mother_tang.bean.CookInfo;
@@ -194,7 +195,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 		moreText.setOnClickListener(this);
 
 		recordListView
-				.setOnItemClickListener(new MainRecordItemClickListener(this));
+				.setOnItemClickListener(new MainItemClickListener2(this));
 	}
 
 	/**
@@ -206,13 +207,13 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
 			CookInfo cookInfo = new CookInfo();
-			cookInfo.setCookId(jsonObject.getInt("cookId"));
-			cookInfo.setDiningTime(jsonObject.getString("diningTime"));
-			cookInfo.setEffect(jsonObject.getString("effect"));
-			cookInfo.setEnergy(jsonObject.getString("energy"));
-			cookInfo.setImgDir(jsonObject.getString("imgDir"));
+			cookInfo.setCode(jsonObject.getInt("cookId"));
+			cookInfo.setStatus(jsonObject.getString("diningTime"));
+			cookInfo.setValue(jsonObject.getString("effect"));
+			cookInfo.setUnit(jsonObject.getString("energy"));
+			cookInfo.setRemark(jsonObject.getString("imgDir"));
 			cookInfo.setName(jsonObject.getString("name"));
-			cookInfo.setThumbDir(jsonObject.getString("thumbDir"));
+			cookInfo.setSource(jsonObject.getString("thumbDir"));
 			cookList.add(cookInfo);
 		}
 	}
@@ -364,8 +365,8 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// The image URL is the server base prefix plus the cook's image path.
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10:8080/Mother_Tang"
-							+ ((CookInfo) cookList.get(i)).getImagePath(), imageView,
+					BaseClient.SERVER + "/Mother_Tang"
+							+ ((CookInfo) cookList.get(i)).remark, imageView,
 					AppContext.getInstance().displayImageOptions);
 			view.setOnClickListener(new MainItemClickListener(this));
 			pageViews.add(view);

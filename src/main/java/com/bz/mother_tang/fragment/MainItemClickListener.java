@@ -22,7 +22,7 @@ class MainItemClickListener implements View.OnClickListener {
     	intent.setClass(fragment.getActivity(), CookDetailActivity.class);
         // The item comes from currentPage, not from the clicked view, so currentPage must be a
         // valid index into cookList of CookInfo.
-        intent.putExtra("cookId", ((CookInfo) fragment.cookList.get(fragment.currentPage)).getCookId());
+        intent.putExtra("cookId", ((CookInfo) fragment.cookList.get(fragment.currentPage)).getCode());
         fragment.startActivity(intent);
     }
 }

@@ -23,7 +23,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     	intent.setClass(fragment.getActivity(), CookDetailActivity.class);
         // Subtracts one so list position 1 maps to orderList index 0. The row at position 0 is not
         // an order.
-        intent.putExtra("cookId", ((OrderItem) fragment.orderList.get(position-1)).getCookId());
+        intent.putExtra("cookId", ((OrderItem) fragment.recipes.get(position-1)).getType());
         fragment.startActivity(intent);
     }
 }

@@ -10,20 +10,20 @@ class OrderLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs off the main thread. A nonzero first argument increments pageIndex before requesting,
+     * Runs off the main thread. A nonzero first argument increments page before requesting,
      * so the request uses the next page number.
      */
     protected String fetchPage(Integer... pageIndex) {
 		if (pageIndex[0] != 0) {
-			fragment.pageIndex ++;
-			fragment.requestOrders(fragment.orderType);
+			fragment.page ++;
+			fragment.loadMeals(fragment.mealType);
 		}
 		return "";
 	}
 
  	protected void finishLoad(String result) {
  		// Runs on the main thread once fetchPage returns.
- 		fragment.listView.j();
+ 		fragment.listView.onRefreshComplete();
  		
  		super.onPostExecute(result);
  	}

@@ -1,12 +1,14 @@
 package com.bz.mother_tang.fragment;
 
+import android.widget.ListView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * 订单列表下拉刷新数据类
  */
-class OrderRefreshListener implements l {
+class OrderRefreshListener implements OnRefreshListener2<ListView> {
 	final OrderFragment fragment;
 
     OrderRefreshListener(OrderFragment fragment) {
@@ -14,14 +16,14 @@ class OrderRefreshListener implements l {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// OrderLoadTask treats a first element of 0 and any nonzero value differently. Only
-		// nonzero advances pageIndex and requests.
+		// nonzero advances page and requests.
 		new OrderLoadTask(fragment).execute(new Integer[]{0});   // 刷新数据
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		new OrderLoadTask(fragment).execute(new Integer[]{1});   // 加载更多
 	}
 }

@@ -34,16 +34,16 @@ class OrderResponseHandler extends AsyncHttpResponseHandler {
         	if (status) {
         		// An empty array still falls through to the list update below, after its toast.
         		if (resultJson.getJSONArray("result").length() > 0) {
-	           		fragment.parseOrderList(resultJson.getJSONArray("result")); 
+	           		fragment.parseRecipes(resultJson.getJSONArray("result")); 
         		} else {
         			CommonUtil.showToast(fragment.getActivity(), R.string.init_none_data);
         		}
 	           				       
                //添加数据
-               if (fragment.pageIndex == 0) {
-     	    	   fragment.setupList();
+               if (fragment.page == 0) {
+     	    	   fragment.bindAdapter();
                } else {  	      
-            	   fragment.orderAdapter.notifyDataSetChanged();
+            	   fragment.adapter.notifyDataSetChanged();
                }
     		} else {
     			// A false status shows the server's msg. A missing msg key ends in the

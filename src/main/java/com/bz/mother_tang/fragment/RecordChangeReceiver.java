@@ -18,8 +18,8 @@ class RecordChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// A broadcast without recordType keeps the current filter. Either way the list reloads
 		// from page 0.
-		fragment.recordType = intent.getStringExtra("recordType") == null ? 
-				fragment.recordType : intent.getStringExtra("recordType");
+		fragment.filterType = intent.getStringExtra("recordType") == null ? 
+				fragment.filterType : intent.getStringExtra("recordType");
 		
 		new RecordLoadTask(fragment).execute(new Integer[]{0});   // 刷新数据
 	}

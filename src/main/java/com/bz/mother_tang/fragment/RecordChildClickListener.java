@@ -38,7 +38,7 @@ class RecordChildClickListener implements ExpandableListView.OnChildClickListene
 			       int childPosition, long id) {
 		// childItems holds one list per group. Its entries can be any of the record types handled
 		// below.
-		Object object = ((List) fragment.childItems.get(groupPosition)).get(childPosition);
+		Object object = ((List) fragment.groups.get(groupPosition)).get(childPosition);
 		try {
 			// 获取历史记录类型
 			Field field = object.getClass().getDeclaredField("historyTypeId");

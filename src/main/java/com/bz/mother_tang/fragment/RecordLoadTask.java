@@ -16,28 +16,28 @@ class RecordLoadTask extends AsyncTask {
      */
     protected String fetchPage(Integer... pageIndex) {
 		if (pageIndex[0] == 0) {
-			fragment.pageIndex = 0;
-			fragment.groupTitles.clear();
-			fragment.childItems.clear();
-			fragment.updatePageState(fragment.pageIndex);
+			fragment.page = 0;
+			fragment.dates.clear();
+			fragment.groups.clear();
+			fragment.loadRecords(fragment.page);
 		} else {
-			fragment.pageIndex ++;
-			fragment.updatePageState(fragment.pageIndex);
+			fragment.page ++;
+			fragment.loadRecords(fragment.page);
 		}
 		return "";
 	}
  	
  	protected void finishLoad(String result) {
  		// Notifies first, so getGroupCount reflects the current data before groups are expanded.
- 		fragment.recordAdapter.notifyDataSetChanged();
+ 		fragment.adapter.notifyDataSetChanged();
  		// 展开所有分组   
- 		int groupCount = fragment.recordAdapter.getGroupCount();   
+ 		int groupCount = fragment.adapter.getGroupCount();   
  		// Every group is expanded after each load. Group clicks are consumed, so groups stay open.
  		for (int i = 0; i < groupCount; i++) {   
- 			((ExpandableListView)fragment.recordListView.getRefreshableView()).expandGroup(i);   
+ 			((ExpandableListView)fragment.listView.getRefreshableView()).expandGroup(i);   
  		}
  		
- 		fragment.recordListView.j();
+ 		fragment.listView.onRefreshComplete();
  		
  		super.onPostExecute(result);
  	}

@@ -36,32 +36,32 @@ class RecordResponseHandler extends AsyncHttpResponseHandler {
         	boolean status = resultJson.getBoolean("status");
         	if (status) {
         		if (resultJson.getJSONArray("result").length() > 0) {
-	           		// Fills groupTitles and childItems, which RecordLoadTask clears only on a
+	           		// Fills dates and groups, which RecordLoadTask clears only on a
 	           		// refresh. Later pages therefore add to what is already listed.
-	           		fragment.parseRecords(resultJson, fragment.groupTitles, fragment.childItems);	           				       
+	           		fragment.parseRecords(resultJson, fragment.dates, fragment.groups);	           				       
 	               //添加数据
-	               if (fragment.pageIndex == 0) {
-	        		   ((ExpandableListView)fragment.recordListView.getRefreshableView()).setVisibility(View.VISIBLE);
-	        		   fragment.loadingView.setVisibility(View.GONE);
-	        		   fragment.emptyView.setVisibility(View.GONE);
-	     	    	   fragment.setupAdapter();
+	               if (fragment.page == 0) {
+	        		   ((ExpandableListView)fragment.listView.getRefreshableView()).setVisibility(View.VISIBLE);
+	        		   fragment.loadLayout.setVisibility(View.GONE);
+	        		   fragment.noDataLayout.setVisibility(View.GONE);
+	     	    	   fragment.refreshAdapter();
 	               } else {
-	            	   fragment.recordAdapter.notifyDataSetChanged();
+	            	   fragment.adapter.notifyDataSetChanged();
 	               }
         		} else {
-        			// An empty first page swaps the list for emptyView. An empty later page keeps
+        			// An empty first page swaps the list for noDataLayout. An empty later page keeps
         			// the list and only shows a toast.
-        			if (fragment.pageIndex == 0) {
-        				((ExpandableListView)fragment.recordListView.getRefreshableView()).setVisibility(View.GONE);
-        				fragment.loadingView.setVisibility(View.GONE);
-        				fragment.emptyView.setVisibility(View.VISIBLE);
+        			if (fragment.page == 0) {
+        				((ExpandableListView)fragment.listView.getRefreshableView()).setVisibility(View.GONE);
+        				fragment.loadLayout.setVisibility(View.GONE);
+        				fragment.noDataLayout.setVisibility(View.VISIBLE);
         			}
-        			if (fragment.pageIndex != 0) {
+        			if (fragment.page != 0) {
         				CommonUtil.showToast(fragment.getActivity(), R.string.init_none_data);
         			}
         			// For a load-more, this undoes the increment RecordLoadTask made, so the next
         			// pull asks for the same page again.
-        			fragment.pageIndex--;
+        			fragment.page--;
         		}
     		} else {
     			// A false status shows the server's msg. A missing msg key ends in the

@@ -378,6 +378,7 @@ public class CommonUtil {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_DAY, pendingIntent);
         } else {
             // 每个星期几各自推迟到下一个对应日期，并按周重复
+            long base = calendar.getTimeInMillis();
             if (cycle.contains("周一")) {
                 // 7 * 86400000 ms.
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
@@ -401,6 +402,7 @@ public class CommonUtil {
 
             }
             if (cycle.contains("周二")) {
+                calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
                 int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 10);
                 int i1 = i % 7;
@@ -414,6 +416,7 @@ public class CommonUtil {
 
             }
             if (cycle.contains("周三")) {
+                calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
                 int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 11);
                 int i1 = i % 7;
@@ -427,6 +430,7 @@ public class CommonUtil {
 
             }
             if (cycle.contains("周四")) {
+                calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
                 int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 12);
                 int i1 = i % 7;
@@ -440,6 +444,7 @@ public class CommonUtil {
 
             }
             if (cycle.contains("周五")) {
+                calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
                 int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 13);
                 int i1 = i % 7;
@@ -453,6 +458,7 @@ public class CommonUtil {
 
             }
             if (cycle.contains("周六")) {
+                calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
                 int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 14);
                 int i1 = i % 7;
@@ -466,6 +472,7 @@ public class CommonUtil {
 
             }
             if (cycle.contains("周日")) {
+                calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
                 // Sunday is 1 in DAY_OF_WEEK, hence 8: abs(dow - 8) % 7 is 0 on a Sunday and 1 on
                 // a Saturday.

@@ -1,0 +1,8 @@
+package com.bz.mother_tang.util;
+
+/**
+ * Receives a dialog's result as the caller's key and the chosen or typed value.
+ */
+public interface DeleteCallback {
+    void onResult(String key, String value);
+}
