@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.bz.mother_tang.bean.UserInfo;
 import com.bz.mother_tang.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -39,6 +40,15 @@ public final class Host {
             System.setProperty("mother_tang.server", "http://127.0.0.1:" + server.port());
         }
         return server;
+    }
+
+    /** Leaves the app as a login of the stand-in's seeded user leaves it. */
+    public static void signIn() {
+        server();
+        UserInfo user = new UserInfo();
+        user.setId("10001");
+        user.setUserName("test");
+        AppContext.getInstance().setUserInfo(user);
     }
 
     /** Starts the app as the launcher does: its MAIN/LAUNCHER activity. */
@@ -83,6 +93,16 @@ public final class Host {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The controller of a started activity, to stop and restart it as the system does around another screen. */
+    public ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException("not started by this host: " + activity);
     }
 
     /** Draws the activity's window to a PNG file (needs native graphics). */

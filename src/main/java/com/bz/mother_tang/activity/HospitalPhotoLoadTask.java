@@ -20,6 +20,8 @@ class HospitalPhotoLoadTask implements Runnable
     @Override
     public void run()
     {
+        // The run from onRestart and the one after a camera shot may overlap; one at a time.
+        synchronized (PhotoStore.class) {
         while (PhotoStore.loadIndex != PhotoStore.photoUrls.size())
         {
             try
@@ -35,6 +37,7 @@ class HospitalPhotoLoadTask implements Runnable
             {
                 e.printStackTrace();
             }
+        }
         }
         
         Message message = new Message();

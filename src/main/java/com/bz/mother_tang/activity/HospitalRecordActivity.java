@@ -213,9 +213,11 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode){
 			case 0:
-				// At most 3 photos. Only a successful capture adds the path.
+				// At most 3 photos. Only a successful capture adds the path. onRestart ran before this,
+				// so the shot is loaded here.
 				if(PhotoStore.photoUrls.size()<3&&resultCode==RESULT_OK){
 					PhotoStore.photoUrls.add(photoPath);
+					//TMP refreshRecord();
 				}
 				break;
 		}

@@ -32,7 +32,9 @@ class ImageLoadTask implements Runnable{
 		String path;
 		Bitmap newBitmap;
 		// Loads paths from loadIndex until it equals photoUrls.size(); loadIndex is static, so a
-		// later run continues from the next unloaded path.
+		// later run continues from the next unloaded path. The run from onRestart and the one after a
+		// camera shot may overlap; one at a time.
+		synchronized (PhotoStore.class) {
 		while(PhotoStore.loadIndex!=PhotoStore.photoUrls.size()){
 			try {
 				path = PhotoStore.photoUrls.get(PhotoStore.loadIndex);
@@ -48,6 +50,7 @@ class ImageLoadTask implements Runnable{
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
 		}
 		// what=1 tells the activity's uiHandler that loading has ended.
 		Message message = new Message();

@@ -216,10 +216,12 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 		switch (requestCode) {
 		case 0:
 			// Caps the list at three photos. A capture past the cap, or a cancelled one, is
-			// dropped.
+			// dropped. onRestart ran before this, so the shot is loaded here.
 			if (PhotoStore.photoUrls.size() < 3) {
-				if (resultCode == RESULT_OK)
+				if (resultCode == RESULT_OK) {
 					PhotoStore.photoUrls.add(currentPhotoPath);
+					loadPhotosInBackground();
+				}
 			}
 
 			break;
