@@ -96,8 +96,8 @@ public class ChartRecordActivity extends AppCompatActivity implements View.OnCli
 						CommonUtil.showToast(this, R.string.packag_data_failed);
 					}
 				}else {
-					// The cache is placed between single quotes in the script call, so it must not
-					// contain an unescaped single quote.
+					// The cache is placed between single quotes in the script call; the handler
+					// stored it already escaped for them.
 					webView.loadUrl("javascript:getChartsData('"+oneDayCache+"','"+rangeDays+"')");
 				}
 

@@ -50,22 +50,22 @@ class ChartRecordResponseHandler extends AsyncHttpResponseHandler {
 				activity.webView.loadUrl("javascript:getChartsData('"
 						+ escapedData + "','" + activity.rangeDays + "')");
 				// Only ranges of 1, 7, 14, 30 and 90 days are cached. Any other range is drawn but
-				// not stored. Caches keep the unescaped text.
+				// not stored. Caches keep the escaped text, ready for the same script call.
 				switch (activity.rangeDays) {
 				case 1:
-					activity.oneDayCache = dataArray;
+					activity.oneDayCache = escapedData;
 					break;
 				case 7:
-					activity.oneWeekCache = dataArray;
+					activity.oneWeekCache = escapedData;
 					break;
 				case 14:
-					activity.twoWeekCache = dataArray;
+					activity.twoWeekCache = escapedData;
 					break;
 				case 30:
-					activity.oneMonthCache = dataArray;
+					activity.oneMonthCache = escapedData;
 					break;
 				case 90:
-					activity.threeMonthCache = dataArray;
+					activity.threeMonthCache = escapedData;
 					break;
 				default:
 					break;

@@ -217,7 +217,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 				// so the shot is loaded here.
 				if(PhotoStore.photoUrls.size()<3&&resultCode==RESULT_OK){
 					PhotoStore.photoUrls.add(photoPath);
-					//TMP refreshRecord();
+					refreshRecord();
 				}
 				break;
 		}

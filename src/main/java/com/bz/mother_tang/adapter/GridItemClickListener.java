@@ -50,7 +50,7 @@ class GridItemClickListener implements View.OnClickListener {
 
 			} else if (!item.isSelected) {
 
-				holder.selectedView.setImageResource(-1);
+				holder.selectedView.setImageResource(0);
 				holder.nameView.setBackgroundColor(0);
 				adapter.selectedCount--;
 
@@ -66,7 +66,7 @@ class GridItemClickListener implements View.OnClickListener {
 			if (item.isSelected) {
 
 				item.isSelected = item.isSelected ? false : true;
-				holder.selectedView.setImageResource(-1);
+				holder.selectedView.setImageResource(0);
 				holder.nameView.setBackgroundColor(0);
 				adapter.selectedCount--;
 

@@ -104,7 +104,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder.nameView.setBackgroundResource(R.drawable.bgd_relatly_line);
 		} else {
 
-			holder.selectedView.setImageResource(-1);
+			holder.selectedView.setImageResource(0);
 			holder.nameView.setBackgroundColor(0);
 		}
 

@@ -1,13 +1,13 @@
 package com.bz.mother_tang.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,76 +21,81 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlarmDetailTest {
 
     private final Host host = new Host();
 
+    private MaterialDialog open(AlarmDetailActivity detail, int row) {
+        detail.findViewById(row).performClick();
+        host.run(100);
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private String pick(MaterialDialog dialog, int item) {
+        shadowOf(dialog.getListView()).performItemClick(item);
+        host.run(100);
+        return ((TextView) host.top().findViewById(R.id.tv_repeat)).getText().toString();
+    }
+
     @Test
-    public void addedReminderIsStoredScheduledAndListed() throws Exception {
+    public void addedReminderIsStoredScheduledAndListed() {
         Host.signIn();
         MainActivity main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        host.run(1000);
-        MainActivity.tabHost.getTabWidget().getChildAt(4).performClick();
+        MainActivity.tabHost.setCurrentTab(4);
         host.run(300);
         MainActivity.tabHost.getTabWidget().getChildAt(2).performClick();
-        QuickOptionActivity quick = (QuickOptionActivity) host.run(300);
-        quick.findViewById(R.id.quick_option_layout_tixing).performClick();
+        host.run(300).findViewById(R.id.quick_option_layout_tixing).performClick();
         AlarmDetailActivity detail = (AlarmDetailActivity) host.run(300);
 
-        detail.findViewById(R.id.layout_alarmType).performClick();
-        host.run(100);
-        MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
-        shadowOf(types.getListView()).performItemClick(1);
-        host.run(100);
-        detail.findViewById(R.id.layout_alarmRepeat).performClick();
-        host.run(100);
-        MaterialDialog repeat = (MaterialDialog) ShadowDialog.getLatestDialog();
-        shadowOf(repeat.getListView()).performItemClick(2);
-        host.run(100);
-        shadowOf(repeat.getListView()).performItemClick(4);
-        host.run(100);
-        Host.draw(detail, new File("/tmp/build-issue8/alarm_repeat.png"));
+        shadowOf(open(detail, R.id.layout_alarmType).getListView()).performItemClick(1);
+        MaterialDialog repeat = open(detail, R.id.layout_alarmRepeat);
+        pick(repeat, 2);
+        pick(repeat, 4);
         repeat.getActionButton(DialogAction.POSITIVE).performClick();
-        host.run(100);
         detail.findViewById(R.id.layout_alarmTime).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(7, 5);
         time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
-        host.run(100);
-        detail.findViewById(R.id.layout_alarmRemark).performClick();
-        MaterialDialog remark = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog remark = open(detail, R.id.layout_alarmRemark);
         remark.getInputEditText().setText("add-test");
         remark.getActionButton(DialogAction.POSITIVE).performClick();
-        host.run(100);
         detail.findViewById(R.id.switch_shake).performClick();
-        Host.draw(detail, new File("/tmp/build-issue8/alarm_detail.png"));
-        System.out.println("TYPE " + ((TextView) detail.findViewById(R.id.tv_alarm_type)).getText()
-            + " REPEAT " + ((TextView) detail.findViewById(R.id.tv_repeat)).getText()
-            + " TIME " + ((TextView) detail.findViewById(R.id.tv_time_content)).getText()
-            + " REMARK " + ((TextView) detail.findViewById(R.id.alarm_remark_content)).getText());
         detail.findViewById(R.id.save_alarm_button).performClick();
-        host.run(1500);
-        System.out.println("TOP " + host.top());
-        Host.draw(host.top(), new File("/tmp/build-issue8/alarm_list.png"));
-        ShadowAlarmManager am = shadowOf((AlarmManager) detail.getSystemService(AlarmManager.class));
-        for (ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms())
-            System.out.println("ALARM " + new java.util.Date(a.getTriggerAtMs()) + " every " + a.getIntervalMs());
-        java.lang.reflect.Field f = Host.server().getClass().getDeclaredField("reminds");
-        f.setAccessible(true);
-        System.out.println("SERVER " + f.get(Host.server()) + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Cursor c = new DatabaseHelper(detail, null).getWritableDatabase().query("tb_alarm", null, null, null, null, null, null);
-        while (c.moveToNext()) {
-            StringBuilder sb = new StringBuilder("ROW");
-            for (int i = 0; i < c.getColumnCount(); i++) sb.append(' ').append(c.getString(i));
-            System.out.println(sb);
+        assertEquals(main, host.run(1500));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        Cursor row = new DatabaseHelper(main, null).getWritableDatabase().query("tb_alarm",
+                new String[]{"alarmTime", "alarmCycle", "alarmIsOpen", "alarmVibrate", "alarmRemark", "alarmType"},
+                null, null, null, null, null);
+        row.moveToFirst();
+        for (int i = 0; i < 6; i++) {
+            assertEquals(new String[]{"07:05", "周一,周三", "true", "true", "add-test", "吃药提醒"}[i], row.getString(i));
         }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(AlarmManager.class));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        assertEquals(7 * AlarmManager.INTERVAL_DAY, alarms.getNextScheduledAlarm().getIntervalMs());
+        View listed = ((ListView) main.findViewById(R.id.lv_alaram)).getChildAt(0);
+        assertEquals("07:05", ((TextView) listed.findViewById(R.id.tv_alarm_time)).getText().toString());
+        assertEquals("周一,周三", ((TextView) listed.findViewById(R.id.tv_alarm_cycle)).getText().toString());
+        assertEquals("吃药提醒", ((TextView) listed.findViewById(R.id.tv_alarm_type)).getText().toString());
+    }
+
+    @Test
+    public void onceAndDailyEachExcludeEveryOtherRepeatChoice() {
+        Host.signIn();
+        AlarmDetailActivity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmDetailActivity.class));
+        MaterialDialog repeat = open(detail, R.id.layout_alarmRepeat);
+        assertEquals("周一", pick(repeat, 2));
+        assertEquals("周一,周三", pick(repeat, 4));
+        assertEquals("每天", pick(repeat, 1));
+        assertEquals("周四", pick(repeat, 5));
+        assertEquals("一次", pick(repeat, 0));
+        assertEquals("每天", pick(repeat, 1));
+        assertEquals(1, repeat.getSelectedIndices().length);
     }
 }

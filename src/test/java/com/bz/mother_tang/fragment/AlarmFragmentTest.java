@@ -25,65 +25,64 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlarmFragmentTest {
 
     private final Host host = new Host();
+    private MainActivity main;
 
-    private View row(MainActivity main) {
-        ListView list = (ListView) main.findViewById(R.id.lv_alaram);
-        return list.getChildAt(0);
+    private View row(int id) {
+        return ((ListView) main.findViewById(R.id.lv_alaram)).getChildAt(0).findViewById(id);
+    }
+
+    private String stored() {
+        Cursor c = new DatabaseHelper(main, null).getWritableDatabase().query("tb_alarm", null, null, null, null, null, null);
+        return c.moveToFirst() ? c.getString(c.getColumnIndex("alarmIsOpen")) : "none";
+    }
+
+    private void delete(DialogAction answer) {
+        row(R.id.list_alarm_delete).performClick();
+        host.run(100);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(answer).performClick();
+        host.run(300);
     }
 
     @Test
-    public void switchTurnsReminderOffAndOnAndDeleteAsksFirst() throws Exception {
+    public void switchTurnsReminderOffAndOnAndDeleteAsksFirst() {
         Host.signIn();
-        MainActivity main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         MainActivity.tabHost.setCurrentTab(4);
         host.run(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.none_data).getVisibility());
-        Host.draw(main, new File("/tmp/build-issue8/alarm_empty.png"));
 
         host.start(new Intent(main, AlarmDetailActivity.class)).findViewById(R.id.save_alarm_button).performClick();
         host.run(500);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(AlarmManager.class));
-        assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(View.GONE, main.findViewById(R.id.none_data).getVisibility());
-        View row = row(main);
-        System.out.println("ROW " + ((TextView) row.findViewById(R.id.tv_alarm_time)).getText() + " "
-            + ((TextView) row.findViewById(R.id.tv_alarm_type)).getText() + " " + ((TextView) row.findViewById(R.id.tv_alarm_cycle)).getText()
-            + " " + ((SwitchCompat) row.findViewById(R.id.switch_alarm)).isChecked());
+        assertEquals("运动提醒", ((TextView) row(R.id.tv_alarm_type)).getText().toString());
+        assertEquals("一次", ((TextView) row(R.id.tv_alarm_cycle)).getText().toString());
+        assertEquals(1, alarms.getScheduledAlarms().size());
 
-        row.findViewById(R.id.switch_alarm).performClick();
+        row(R.id.switch_alarm).performClick();
         host.run(300);
-        System.out.println("OFF " + alarms.getScheduledAlarms().size() + " " + ((SwitchCompat) row(main).findViewById(R.id.switch_alarm)).isChecked() + " " + isOpen(main));
-        row(main).findViewById(R.id.switch_alarm).performClick();
+        assertFalse(((SwitchCompat) row(R.id.switch_alarm)).isChecked());
+        assertEquals("false", stored());
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        row(R.id.switch_alarm).performClick();
         host.run(300);
-        System.out.println("ON " + alarms.getScheduledAlarms().size() + " " + ((SwitchCompat) row(main).findViewById(R.id.switch_alarm)).isChecked() + " " + isOpen(main));
+        assertTrue(((SwitchCompat) row(R.id.switch_alarm)).isChecked());
+        assertEquals("true", stored());
+        assertEquals(1, alarms.getScheduledAlarms().size());
 
-        row(main).findViewById(R.id.list_alarm_delete).performClick();
-        host.run(100);
-        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
-        System.out.println("ASK " + ask.getTitleView().getText());
-        ask.getActionButton(DialogAction.NEGATIVE).performClick();
-        host.run(100);
-        System.out.println("KEPT " + alarms.getScheduledAlarms().size() + " " + isOpen(main));
-        row(main).findViewById(R.id.list_alarm_delete).performClick();
-        host.run(100);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        host.run(300);
-        System.out.println("DEL " + alarms.getScheduledAlarms().size() + " " + isOpen(main) + " " + main.findViewById(R.id.none_data).getVisibility());
-    }
-
-    private String isOpen(MainActivity main) {
-        Cursor c = new DatabaseHelper(main, null).getWritableDatabase().query("tb_alarm", null, null, null, null, null, null);
-        return c.moveToFirst() ? c.getString(c.getColumnIndex("alarmIsOpen")) : "none";
+        delete(DialogAction.NEGATIVE);
+        assertEquals("true", stored());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        delete(DialogAction.POSITIVE);
+        assertEquals("none", stored());
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.none_data).getVisibility());
     }
 }

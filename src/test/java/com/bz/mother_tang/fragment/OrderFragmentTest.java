@@ -1,6 +1,11 @@
 package com.bz.mother_tang.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +15,7 @@ import android.widget.TextView;
 import com.bz.mother_tang.Host;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.activity.MainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -19,70 +25,83 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderFragmentTest {
 
     private final Host host = new Host();
+    private MainActivity main;
 
-    private static void pull(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 30; i++)
-        { v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 30f, 0));
-            System.out.println("  move " + i + " " + ((PullToRefreshListView) v).getState() + " " + f(v, "mIsBeingDragged") + " " + f(v, "mLastMotionY") + " slop " + f(v, "mTouchSlop") + " ready " + r(v) + " cur " + ((PullToRefreshListView) v).getCurrentMode() + " init " + f(v, "mInitialMotionY") + " scrollY " + v.getScrollY()); }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, x, y + dy, 0));
+    private OrderFragment recipesTab() {
+        Host.signIn();
+        main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        host.run(1000);
+        MainActivity.tabHost.getTabWidget().getChildAt(1).performClick();
+        host.run(2000);
+        return (OrderFragment) main.getSupportFragmentManager().findFragmentByTag("食谱");
     }
 
-    static Object f(View v, String n) { try { java.lang.reflect.Field x = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField(n); x.setAccessible(true); return x.get(v);} catch (Exception e) { return e; } }
-    static Object r(View v) { try { java.lang.reflect.Method x = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredMethod("isReadyForPull"); x.setAccessible(true); return x.invoke(v);} catch (Exception e) { return e; } }
-    private static void dump(ListView lv) {
-        StringBuilder b = new StringBuilder("rows " + lv.getAdapter().getCount() + ":");
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            TextView n = (TextView) lv.getChildAt(i).findViewById(R.id.fragment_order_list_view_tv_name);
-            if (n != null) b.append(' ').append(n.getText());
-        }
-        System.out.println(b);
+    /** Scrolls the row at position into view and reads the recipe name it shows. */
+    private String name(ListView list, int position) {
+        list.setSelection(position);
+        host.run(100);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return ((TextView) row.findViewById(R.id.fragment_order_list_view_tv_name)).getText().toString();
+    }
+
+    /** A finger drag of dy pixels down the middle of the view, in small steps. */
+    private void pull(PullToRefreshListView view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 30f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, x, y + dy, 0));
+        host.run(1500);
+    }
+
+    private void pullUpAtEnd(OrderFragment tab) {
+        ListView list = tab.listView.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        host.run(200);
+        pull(tab.listView, -400);
     }
 
     @Test
-    public void explore() throws Exception {
-        Host.signIn();
-        MainActivity main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        host.run(1000);
-        MainActivity.tabHost.setCurrentTab(1);
-        host.run(2000);
-        PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.fragment_order_list_view);
-        ListView lv = ptr.getRefreshableView();
-        dump(lv);
-        Host.draw(main, new File("/tmp/issue5/order.png"));
-        lv.setSelection(lv.getAdapter().getCount() - 1); host.run(300);
-        System.out.println("last " + lv.getLastVisiblePosition() + " count " + lv.getCount() + " first " + lv.getFirstVisiblePosition() + " childBottom " + lv.getChildAt(lv.getChildCount()-1).getBottom() + " lvBottom " + lv.getBottom() + " ptr h " + ptr.getHeight() + " mode " + ptr.getMode() + " cur " + ptr.getCurrentMode());
-        View fl = (View) f(ptr, "mFooterLayout"); View hl = (View) f(ptr, "mHeaderLayout");
-        System.out.println("footer " + fl.getHeight() + " inner " + fl.findViewById(com.handmark.pulltorefresh.library.R.id.fl_inner).getHeight() + " header " + hl.getHeight() + " inner " + hl.findViewById(com.handmark.pulltorefresh.library.R.id.fl_inner).getHeight() + " parent " + fl.getParent());
-        pull(ptr, -600);
-        host.run(2000);
-        dump(lv);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " state " + ptr.getState());
-        lv.setSelection(lv.getAdapter().getCount() - 1); host.run(300);
-        pull(ptr, -600);
-        host.run(2000);
-        dump(lv);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " state " + ptr.getState());
-        lv.setSelection(0); host.run(200);
-        pull(ptr, 600);
-        host.run(2000);
-        dump(lv);
-        System.out.println("state " + ptr.getState());
+    public void mealSwitchListsThatMealsRecipesAndTapOpensDetail() {
+        OrderFragment tab = recipesTab();
+        ListView list = tab.listView.getRefreshableView();
+        assertEquals(5, tab.adapter.getCount());
+        assertEquals("燕麦牛奶粥", name(list, 1));
+
         main.findViewById(R.id.fragment_order_layout_lunch).performClick();
-        host.run(2000);
-        dump(lv);
-        Host.draw(main, new File("/tmp/issue5/order_lunch.png"));
-        lv.performItemClick(lv.getChildAt(1), 1, 1);
-        android.app.Activity a = host.run(2000);
-        System.out.println("after click " + a + " " + a.getIntent().getExtras());
+        host.run(1500);
+        assertEquals(Color.rgb(113, 212, 130), tab.lunchText.getCurrentTextColor());
+        assertEquals(Color.rgb(119, 119, 119), tab.breakfastText.getCurrentTextColor());
+        assertEquals(2, tab.adapter.getCount());
+        assertEquals("番茄牛肉荞麦面", name(list, 2));
+
+        list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 2);
+        Activity detail = host.run(1500);
+        assertEquals("番茄牛肉荞麦面", ((TextView) detail.findViewById(R.id.cook_detail_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void pullUpLoadsTheNextPageUntilAnEmptyPageSaysNoData() {
+        OrderFragment tab = recipesTab();
+        pullUpAtEnd(tab);
+        assertEquals(6, tab.adapter.getCount());
+        assertEquals("玉米南瓜粥", name(tab.listView.getRefreshableView(), 6));
+        assertNotEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+
+        pullUpAtEnd(tab);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, tab.adapter.getCount());
+
+        tab.listView.getRefreshableView().setSelection(0);
+        host.run(200);
+        pull(tab.listView, 400);
+        assertEquals(PullToRefreshBase.State.RESET, tab.listView.getState());
+        assertEquals(6, tab.adapter.getCount());
     }
 }

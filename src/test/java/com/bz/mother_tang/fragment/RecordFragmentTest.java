@@ -18,23 +18,21 @@ import com.bz.mother_tang.activity.ChoiceOptionActivity;
 import com.bz.mother_tang.activity.MainActivity;
 import com.bz.mother_tang.activity.MedicineActivity;
 import com.bz.mother_tang.api.MobileApi;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BlackholeHttpResponseHandler;
 
-import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/** The 记录 tab, each test with a user of its own. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordFragmentTest {
 
     private final Host host = new Host();
@@ -45,7 +43,6 @@ public class RecordFragmentTest {
         Host.signIn();
     }
 
-    /** The 记录 tab of a user of its own (uid), as after a login. */
     private RecordFragment recordTab(String uid) {
         AppContext.getInstance().getUserInfo().setId(uid);
         main = host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -55,25 +52,20 @@ public class RecordFragmentTest {
     }
 
     private void medicine(String uid, String name, String remark, String time) throws Exception {
-        MobileApi.saveOrUpdateMedicineTakeHistory(uid, name, remark, time, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int code, Header[] headers, byte[] body) {
-            }
-
-            @Override
-            public void onFailure(int code, Header[] headers, byte[] body, Throwable e) {
-            }
-        });
+        MobileApi.saveOrUpdateMedicineTakeHistory(uid, name, remark, time, new BlackholeHttpResponseHandler());
     }
 
-    private List<Integer> sizes(RecordFragment tab) {
-        Integer[] sizes = new Integer[tab.groups.size()];
-        for (int i = 0; i < sizes.length; i++) sizes[i] = ((List<?>) tab.groups.get(i)).size();
-        return Arrays.asList(sizes);
+    private static List<Integer> sizes(RecordFragment tab) {
+        List<Integer> sizes = new ArrayList<>();
+        for (Object group : tab.groups) sizes.add(((List<?>) group).size());
+        return sizes;
     }
 
-    /** A finger drag over the list: dy > 0 pulls down, dy < 0 pulls up. */
+    /** A finger drag over the list: dy > 0 pulls down, dy < 0 pulls up (from the end of the list). */
     private void drag(RecordFragment tab, float dy) {
+        ExpandableListView list = tab.listView.getRefreshableView();
+        list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
+        host.run(200);
         View v = tab.listView;
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
@@ -84,6 +76,12 @@ public class RecordFragmentTest {
         host.run(1500);
     }
 
+    private void filter(int option) {
+        shadowOf(main).clickMenuItem(98);
+        ((ChoiceOptionActivity) host.run(500)).findViewById(option).performClick();
+        assertTrue(host.run(1500) instanceof MainActivity);
+    }
+
     @Test
     public void recordsAreGroupedByDayNewestFirstAndATapOpensTheEditor() throws Exception {
         medicine("20601", "二甲双胍", "早饭后", "2016-03-01 08:10:00");
@@ -92,11 +90,9 @@ public class RecordFragmentTest {
         host.run(500);
         RecordFragment tab = recordTab("20601");
         ExpandableListView list = tab.listView.getRefreshableView();
-        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(Arrays.asList("2016-03-02", "2016-03-01"), tab.dates);
         assertEquals(Arrays.asList(1, 2), sizes(tab));
         assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
-        Host.draw(main, new File("/tmp/issue6-records.png"));
 
         int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1));
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -117,21 +113,14 @@ public class RecordFragmentTest {
 
         for (int i = 10; i < 22; i++) medicine("20602", "胰岛素", "dose " + i, "2016-05-01 08:" + i + ":00");
         host.run(500);
-        long t0 = System.currentTimeMillis();
         drag(tab, 600);
-        System.out.println("drag took " + (System.currentTimeMillis() - t0));
         assertEquals(Arrays.asList("2016-05-02", "2016-05-01"), tab.dates);
         assertEquals(Arrays.asList(1, 9), sizes(tab));
 
-        ExpandableListView list = tab.listView.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        host.run(200);
         drag(tab, -600);
         assertEquals(Arrays.asList("2016-05-02", "2016-05-01"), tab.dates);
         assertEquals(Arrays.asList(1, 12), sizes(tab));
 
-        list.setSelection(list.getCount() - 1);
-        host.run(200);
         ShadowToast.reset();
         drag(tab, -600);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
@@ -142,28 +131,20 @@ public class RecordFragmentTest {
     public void theFilterReloadsTheListWithOnlyTheChosenKind() throws Exception {
         medicine("20603", "胰岛素", "睡前", "2016-04-02 21:30:00");
         MobileApi.saveOrUpdateBodyStatusHistory("20603", "6.1", "120/80", "6.2", "2016-04-01 07:00:00", "空腹",
-                new AsyncHttpResponseHandler() {
-                    @Override
-                    public void onSuccess(int code, Header[] headers, byte[] body) {
-                    }
-
-                    @Override
-                    public void onFailure(int code, Header[] headers, byte[] body, Throwable e) {
-                    }
-                });
+                new BlackholeHttpResponseHandler());
         host.run(500);
         RecordFragment tab = recordTab("20603");
         assertEquals(Arrays.asList(1, 1), sizes(tab));
 
-        shadowOf(main).clickMenuItem(98);
-        ChoiceOptionActivity filter = (ChoiceOptionActivity) host.run(500);
-        filter.findViewById(R.id.ly_quick_option_zhibiao).performClick();
-        assertTrue(host.run(1500) instanceof MainActivity);
+        filter(R.id.ly_quick_option_zhibiao);
         assertEquals(Arrays.asList("2016-04-01"), tab.dates);
 
-        shadowOf(main).clickMenuItem(98);
-        host.run(500).findViewById(R.id.ly_quick_option_suoyou).performClick();
-        host.run(1500);
+        filter(R.id.ly_quick_option_yinshi);
+        assertEquals(View.VISIBLE, tab.noDataLayout.getVisibility());
+        assertEquals(View.GONE, tab.listView.getRefreshableView().getVisibility());
+
+        filter(R.id.ly_quick_option_suoyou);
         assertEquals(Arrays.asList("2016-04-02", "2016-04-01"), tab.dates);
+        assertEquals(View.GONE, tab.noDataLayout.getVisibility());
     }
 }
