@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.bz.mother_tang.bean.UserInfo;
 import com.bz.mother_tang.stub.StubServer;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +92,29 @@ public final class Host {
             sleep(20);
         } while (System.currentTimeMillis() < end);
         return top();
+    }
+
+    /** Replies to requests a test sends itself, counted as they come back on the main looper. */
+    public static final class Replies extends AsyncHttpResponseHandler {
+        public int count;
+
+        @Override
+        public void onSuccess(int status, Header[] headers, byte[] body) {
+            count++;
+        }
+
+        @Override
+        public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+            count++;
+        }
+    }
+
+    /** Runs the main looper until {@code replies} holds {@code n} replies, for at most 10 s. */
+    public void await(Replies replies, int n) {
+        long end = System.currentTimeMillis() + 10000;
+        while (replies.count < n && System.currentTimeMillis() < end) {
+            run(50);
+        }
     }
 
     public Activity top() {

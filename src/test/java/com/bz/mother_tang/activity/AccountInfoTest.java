@@ -13,12 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountInfoTest {
 
     @Test
@@ -26,7 +23,6 @@ public class AccountInfoTest {
         Host.signIn();
         AccountInfoActivity account = new Host().start(
                 new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class));
-        Host.draw(account, new File("/tmp/build-issue9/account.png"));
         String balance = AppContext.getInstance().getUserInfo().getBalance();
         assertEquals(balance == null ? "" : balance,
                 ((TextView) account.findViewById(R.id.tv_balance)).getText().toString());

@@ -31,14 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressTest {
 
     /** The host's contacts: contact 7 is 李华 with one phone number. */
@@ -117,10 +114,8 @@ public class AddressTest {
         pickItem("西湖区");
         ((EditText) edit.findViewById(R.id.address_edit_street_ev)).setText(street);
         host.run(100);
-        Host.draw(edit, new File("/tmp/build-issue10/address_edit.png"));
         edit.findViewById(R.id.address_edit_save_button).performClick();
         assertTrue(host.run(1500) == list);
-        Host.draw(list, new File("/tmp/build-issue10/address_list.png"));
         int count = list.addressList.size();
         View added = row(list, street);
         assertEquals("李华", ((TextView) added.findViewById(R.id.address_tv_name)).getText().toString());

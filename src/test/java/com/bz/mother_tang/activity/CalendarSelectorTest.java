@@ -19,13 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarSelectorTest {
 
     private final Host host = new Host();
@@ -62,7 +59,6 @@ public class CalendarSelectorTest {
     @Test
     public void tappingTomorrowReturnsItsDate() throws Exception {
         open();
-        Host.draw(screen, new File("/tmp/build-issue10/calendar.png"));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals("明天", tap(tomorrow));

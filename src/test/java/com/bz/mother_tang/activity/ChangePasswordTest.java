@@ -15,13 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangePasswordTest {
 
     private final Host host = new Host();
@@ -54,7 +51,6 @@ public class ChangePasswordTest {
         assertTrue(screen.oldPasswordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         screen.newPasswordEdit.setText("abc789");
-        Host.draw(screen, new File("/tmp/build-issue9/change_password.png"));
         submit(screen, "123456", "abc789");
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof SettingActivity);

@@ -11,7 +11,6 @@ import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.Host;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.api.MobileApi;
-import com.loopj.android.http.BlackholeHttpResponseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,12 @@ public class ChartRecordActivityTest {
         Host.signIn();
         AppContext.getInstance().getUserInfo().setId("20604");
         int[] daysAgo = {0, 3, 10, 20, 60};
+        Host.Replies saved = new Host.Replies();
         for (int d : daysAgo)
             MobileApi.saveOrUpdateBodyStatusHistory("20604", "6.1", "80", "6.2",
-                    LocalDate.now().minusDays(d) + " 08:00:00", "d" + d + " \"ok\"", new BlackholeHttpResponseHandler());
+                    LocalDate.now().minusDays(d) + " 08:00:00", "d" + d + " \"ok\"", saved);
         Host host = new Host();
-        host.run(500);
+        host.await(saved, daysAgo.length);
         ChartRecordActivity chart = host.start(new Intent(RuntimeEnvironment.getApplication(), ChartRecordActivity.class));
         ShadowWebView page = shadowOf(chart.webView);
         assertEquals("file:///android_asset/charts/charts.html", page.getLastLoadedUrl());

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -48,7 +47,6 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HospitalRecordTest {
 
     private final Host host = new Host();
@@ -65,7 +63,6 @@ public class HospitalRecordTest {
         camera(host, visit, Color.BLUE);
         host.run(500);
         assertEquals(Color.BLUE, shown(visit, 0));
-        Host.draw(visit, new File("/tmp/build-issue7/hospital_new.png"));
 
         visit.findViewById(R.id.other_save_button).performClick();
         host.run(1500);

@@ -13,12 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest {
 
     private final Host host = new Host();
@@ -28,7 +25,6 @@ public class OrderTest {
         Host.signIn();
         OrderActivity order = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
         host.run(200);
-        Host.draw(order, new File("/tmp/build-issue10/order.png"));
         ExpandableListView list = (ExpandableListView) order.findViewById(R.id.order_expandable_list);
         for (int i = 0; i < 3; i++) {
             assertTrue(list.isGroupExpanded(i));

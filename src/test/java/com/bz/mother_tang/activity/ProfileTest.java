@@ -21,17 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     private final Host host = new Host();
@@ -67,7 +64,6 @@ public class ProfileTest {
     @Test
     public void showsUserAndSavesEachFieldForTheNextLogin() throws Exception {
         ProfileActivity profile = openProfile();
-        Host.draw(profile, new File("/tmp/build-issue9/profile.png"));
         assertEquals("张明", text(profile, R.id.tv_username));
         assertEquals("13800000000", text(profile, R.id.tv_telephone));
         assertEquals("172", text(profile, R.id.tv_height));

@@ -22,7 +22,6 @@ import com.bz.mother_tang.Host;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.api.MobileApi;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.loopj.android.http.BlackholeHttpResponseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,9 +227,10 @@ public class RecordEditorTest {
     @Test
     public void anAutoCreatedDietRecordChangesOnlyItsEatenShare() throws Exception {
         Host.signIn();
+        Host.Replies saved = new Host.Replies();
         MobileApi.saveOrUpdateDietHistory("20615", "燕麦牛奶粥", "2016-03-01 07:30:00", "1", "12", 1, "6", "45",
-                "280", "1", "280", new BlackholeHttpResponseHandler());
-        host.run(500);
+                "280", "1", "280", saved);
+        host.await(saved, 1);
         recordTab("20615");
         Activity diet = tapRow("燕麦牛奶粥");
         tap(diet, R.id.diet_layout_name);

@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderFragmentTest {
 
     private final Host host = new Host();
@@ -60,13 +58,6 @@ public class OrderFragmentTest {
         host.run(1500);
     }
 
-    private void pullUpAtEnd(OrderFragment tab) {
-        ListView list = tab.listView.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        host.run(200);
-        pull(tab.listView, -400);
-    }
-
     @Test
     public void mealSwitchListsThatMealsRecipesAndTapOpensDetail() {
         OrderFragment tab = recipesTab();
@@ -89,12 +80,15 @@ public class OrderFragmentTest {
     @Test
     public void pullUpLoadsTheNextPageUntilAnEmptyPageSaysNoData() {
         OrderFragment tab = recipesTab();
-        pullUpAtEnd(tab);
+        // The first drag scrolls the list to its end (the list keeps the gesture it scrolls with),
+        // the second, from there, pulls up.
+        pull(tab.listView, -800);
+        pull(tab.listView, -800);
         assertEquals(6, tab.adapter.getCount());
-        assertEquals("玉米南瓜粥", name(tab.listView.getRefreshableView(), 6));
+        assertEquals("玉米南瓜粥", name(tab.listView.getRefreshableView(), 6)); // leaves the list at its end
         assertNotEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 
-        pullUpAtEnd(tab);
+        pull(tab.listView, -800);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(6, tab.adapter.getCount());
 

@@ -18,7 +18,6 @@ import com.bz.mother_tang.activity.ChoiceOptionActivity;
 import com.bz.mother_tang.activity.MainActivity;
 import com.bz.mother_tang.activity.MedicineActivity;
 import com.bz.mother_tang.api.MobileApi;
-import com.loopj.android.http.BlackholeHttpResponseHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +35,7 @@ import java.util.List;
 public class RecordFragmentTest {
 
     private final Host host = new Host();
+    private final Host.Replies saved = new Host.Replies();
     private MainActivity main;
 
     @Before
@@ -52,7 +52,7 @@ public class RecordFragmentTest {
     }
 
     private void medicine(String uid, String name, String remark, String time) throws Exception {
-        MobileApi.saveOrUpdateMedicineTakeHistory(uid, name, remark, time, new BlackholeHttpResponseHandler());
+        MobileApi.saveOrUpdateMedicineTakeHistory(uid, name, remark, time, saved);
     }
 
     private static List<Integer> sizes(RecordFragment tab) {
@@ -87,7 +87,7 @@ public class RecordFragmentTest {
         medicine("20601", "二甲双胍", "早饭后", "2016-03-01 08:10:00");
         medicine("20601", "胰岛素", "睡前", "2016-03-02 21:30:00");
         medicine("20601", "阿卡波糖", "午饭时", "2016-03-01 12:00:00");
-        host.run(500);
+        host.await(saved, 3);
         RecordFragment tab = recordTab("20601");
         ExpandableListView list = tab.listView.getRefreshableView();
         assertEquals(Arrays.asList("2016-03-02", "2016-03-01"), tab.dates);
@@ -107,12 +107,12 @@ public class RecordFragmentTest {
     @Test
     public void pullDownReloadsAndPullUpAppendsTheNextPage() throws Exception {
         medicine("20602", "胰岛素", "newest", "2016-05-02 08:00:00");
-        host.run(500);
+        host.await(saved, 1);
         RecordFragment tab = recordTab("20602");
         assertEquals(Arrays.asList(1), sizes(tab));
 
         for (int i = 10; i < 22; i++) medicine("20602", "胰岛素", "dose " + i, "2016-05-01 08:" + i + ":00");
-        host.run(500);
+        host.await(saved, 13);
         drag(tab, 600);
         assertEquals(Arrays.asList("2016-05-02", "2016-05-01"), tab.dates);
         assertEquals(Arrays.asList(1, 9), sizes(tab));
@@ -130,9 +130,8 @@ public class RecordFragmentTest {
     @Test
     public void theFilterReloadsTheListWithOnlyTheChosenKind() throws Exception {
         medicine("20603", "胰岛素", "睡前", "2016-04-02 21:30:00");
-        MobileApi.saveOrUpdateBodyStatusHistory("20603", "6.1", "120/80", "6.2", "2016-04-01 07:00:00", "空腹",
-                new BlackholeHttpResponseHandler());
-        host.run(500);
+        MobileApi.saveOrUpdateBodyStatusHistory("20603", "6.1", "120/80", "6.2", "2016-04-01 07:00:00", "空腹", saved);
+        host.await(saved, 2);
         RecordFragment tab = recordTab("20603");
         assertEquals(Arrays.asList(1, 1), sizes(tab));
 
