@@ -5,39 +5,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bz.mother_tang.R;
-import com.bz.mother_tang.api.MobileApi;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.json.JSONException;
-
 /**
- * Shows the chosen item text in textView and sends that text to the server as recordType for
- * recordId.
+ * Saves the chosen item text as InputSaveCallback saves a typed value.
  */
 final class SingleChoiceSaveCallback implements MaterialDialog.ListCallbackSingleChoice {
-    final String recordType;
-    final String recordId;
-    final AsyncHttpResponseHandler responseHandler;
-    final Context context;
-    final TextView textView;
+    final InputSaveCallback save;
 
     SingleChoiceSaveCallback(TextView textView, String recordType, String recordId, AsyncHttpResponseHandler responseHandler, Context context) {
-        this.textView = textView;
-        this.recordType = recordType;
-        this.recordId = recordId;
-        this.responseHandler = responseHandler;
-        this.context = context;
+        save = new InputSaveCallback(textView, recordType, recordId, responseHandler, context);
     }
 
     @Override
     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-        try {
-            textView.setText(text.toString());
-            MobileApi.updateUserInfo(recordType, recordId, text.toString(), responseHandler);
-        } catch (JSONException e1) {
-            CommonUtil.showToast(context, R.string.packag_data_failed);
-        }
+        save.onInput(dialog, text);
         return true;
     }
 }
