@@ -9,9 +9,12 @@ import com.bz.mother_tang.util.PhotoStore;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Collects loaded hospital images into PhotoStore. When all of them are in, it reorders the
- * bitmaps and posts message 1 to the activity handler.
+ * Collects loaded hospital images into PhotoStore. When all of them are in, it puts the
+ * bitmaps back in photoUrls order and posts message 1 to the activity handler.
  */
 class HospitalImageLoadingListener implements ImageLoadingListener {
 	final HospitalRecordActivity activity;
@@ -45,15 +48,12 @@ class HospitalImageLoadingListener implements ImageLoadingListener {
 		// Completion means loadIndex equals photoUrls.size(). A failed or cancelled load never
 		// increments the count, so the message is not sent.
 		if (PhotoStore.loadIndex == PhotoStore.photoUrls.size()) {
-			// For each position i except the last, bitmap i is swapped with the bitmap at
-			// pendingFiles[i]. For example, with pendingFiles [1,0], positions 0 and 1 are swapped
-			// once.
-			for (int i = 0; i < PhotoStore.bitmaps.size() - 1; i++) {
-				int rightIndex = activity.pendingFiles.get(i);
-				Bitmap bitmap1 = PhotoStore.bitmaps.get(i);
-				Bitmap bitmap2 = PhotoStore.bitmaps.get(rightIndex);
-				PhotoStore.bitmaps.set(i, bitmap2);
-				PhotoStore.bitmaps.set(rightIndex, bitmap1);
+			// Bitmap k arrived for the URL at photoUrls index pendingFiles[k], so it is put back at
+			// that index. For example, with pendingFiles [1,2,0], bitmap 0 goes to position 1, bitmap 1
+			// to position 2 and bitmap 2 to position 0.
+			List<Bitmap> arrived = new ArrayList<Bitmap>(PhotoStore.bitmaps);
+			for (int i = 0; i < arrived.size(); i++) {
+				PhotoStore.bitmaps.set(activity.pendingFiles.get(i), arrived.get(i));
 			}
 			Message msg = new Message();
 			// Message code 1 tells the handler that the bitmaps are ready.

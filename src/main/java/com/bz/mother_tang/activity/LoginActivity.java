@@ -56,6 +56,7 @@ public class LoginActivity extends BaseActivity implements
 		UserInfo user = new UserInfo();
 		try {
 			user.setActiveType(userJson.getString("activeType"));
+			user.setBalance(userJson.getString("balance"));
 			user.setBirthday(userJson.getString("birthday"));
 			user.setAddress(userJson.getString("contactAddress"));
 			user.setDiabetesType(userJson.getString("diabetesType"));

@@ -9,6 +9,9 @@ import com.bz.mother_tang.util.PhotoStore;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class OtherRecordImageLoadingListener implements ImageLoadingListener
 {
     final OtherRecordActivity activity;
@@ -42,14 +45,11 @@ class OtherRecordImageLoadingListener implements ImageLoadingListener
 
         if (PhotoStore.loadIndex == PhotoStore.photoUrls.size())
         {
-            // swap each bitmap with the one at its recorded path index
-            for (int i = 0; i < PhotoStore.bitmaps.size() - 1; ++i)
+            // put each bitmap back at the photoUrls index of the URL it arrived for
+            List<Bitmap> arrived = new ArrayList<Bitmap>(PhotoStore.bitmaps);
+            for (int i = 0; i < arrived.size(); ++i)
             {
-                int loadIndex = activity.localPhotos.get(i);
-                Bitmap bitmap1 = PhotoStore.bitmaps.get(i);
-                Bitmap bitmap2 = PhotoStore.bitmaps.get(loadIndex);
-                PhotoStore.bitmaps.set(i, bitmap2);
-                PhotoStore.bitmaps.set(loadIndex, bitmap1);
+                PhotoStore.bitmaps.set(activity.localPhotos.get(i), arrived.get(i));
             }
             Message message = new Message();
             message.what = 1;

@@ -64,6 +64,7 @@ public class WelcomeActivity extends AppCompatActivity{
         UserInfo userInfo = new UserInfo();
         try {
             userInfo.setActiveType(json.getString("activeType"));
+            userInfo.setBalance(json.getString("balance"));
             userInfo.setBirthday(json.getString("birthday"));
             userInfo.setAddress(json.getString("contactAddress"));
             userInfo.setDiabetesType(json.getString("diabetesType"));

@@ -85,6 +85,10 @@ public class UserInfo {
         return balance;
     }
 
+    public void setBalance(String balance) {
+        this.balance=balance;
+    }
+
     public void setAddress(String address) {
         this.address=address;
     }

@@ -2,10 +2,10 @@ package com.bz.mother_tang.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.Host;
 import com.bz.mother_tang.R;
 
@@ -19,12 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 public class AccountInfoTest {
 
     @Test
-    public void showsTheBalanceUserInfoHolds() throws Exception {
-        Host.signIn();
-        AccountInfoActivity account = new Host().start(
-                new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class));
-        String balance = AppContext.getInstance().getUserInfo().getBalance();
-        assertEquals(balance == null ? "" : balance,
-                ((TextView) account.findViewById(R.id.tv_balance)).getText().toString());
+    public void showsTheBalanceTheLoginReplyCarries() throws Exception {
+        Host.server();
+        Host host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = host.start(new Intent(app, LoginActivity.class));
+        login.usernameEdit.setText("test");
+        login.passwordEdit.setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        host.run(2500);
+        AccountInfoActivity account = host.start(new Intent(app, AccountInfoActivity.class));
+        assertEquals("128.50", ((TextView) account.findViewById(R.id.tv_balance)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.bz.mother_tang.R;
 import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.bean.HospitalInfo;
 import com.bz.mother_tang.util.FileUtils;
+import com.bz.mother_tang.util.PhotoStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -79,13 +81,14 @@ public class HospitalRecordTest {
     @Test
     public void editedVisitShowsServerPhotosAndSendsChanges() throws Exception {
         Host.signIn();
-        seed("hospital-edit-7", Color.RED, Color.GREEN);
+        seed("hospital-edit-7", Color.RED, Color.GREEN, Color.BLUE);
         JSONObject before = record("4", "hospital-edit-7");
         String[] old = photos(before);
         HospitalRecordActivity visit = open(before);
         host.run(1500);
         assertEquals(Color.RED, shown(visit, 0));
         assertEquals(Color.GREEN, shown(visit, 1));
+        assertEquals(Color.BLUE, shown(visit, 2));
 
         GridView grid = (GridView) visit.findViewById(R.id.noScrollgridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -96,14 +99,16 @@ public class HospitalRecordTest {
         viewer.findViewById(R.id.photo_bt_del).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         host.run(200);
-        assertEquals(1, viewer.photoPaths.size());
+        assertEquals(2, viewer.photoPaths.size());
         assertTrue(((String) viewer.photoPaths.get(0)).endsWith(old[0]));
+        assertTrue(((String) viewer.photoPaths.get(1)).endsWith(old[2]));
         viewer.findViewById(R.id.photo_bt_exit).performClick();
         host.run(300);
         host.controller(visit).restart().resume();
         host.run(300);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getCount());
         assertEquals(Color.RED, shown(visit, 0));
+        assertEquals(Color.BLUE, shown(visit, 1));
 
         camera(host, visit, Color.BLUE);
         host.run(500);
@@ -111,9 +116,29 @@ public class HospitalRecordTest {
         host.run(1500);
         assertTrue(visit.isFinishing());
         String[] now = photos(record("4", "hospital-edit-7"));
-        assertEquals(2, now.length);
+        assertEquals(3, now.length);
         assertEquals(old[0], now[0]);
+        assertEquals(old[2], now[1]);
         assertFalse(Arrays.asList(now).contains(old[1]));
+    }
+
+    @Test
+    public void threePhotosLoadedOutOfOrderEndInServerOrder() throws Exception {
+        HospitalRecordActivity visit = open(null);
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            PhotoStore.photoUrls.add(Host.server().baseUrl() + "Mother_Tang/upload/order" + i + ".jpg");
+        }
+        HospitalImageLoadingListener listener = new HospitalImageLoadingListener(visit);
+        for (int i : new int[] {1, 0, 2}) {
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            listener.onLoadingComplete(PhotoStore.photoUrls.get(i), null, bitmap);
+        }
+        host.run(300);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(colors[i], shown(visit, i));
+        }
     }
 
     @Test

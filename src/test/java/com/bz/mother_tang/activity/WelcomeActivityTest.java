@@ -39,6 +39,7 @@ public class WelcomeActivityTest {
         host.launch();
         assertTrue(host.run(4000) instanceof MainActivity);
         assertEquals("10001", AppContext.getInstance().getUserInfo().getUserId());
+        assertEquals("128.50", AppContext.getInstance().getUserInfo().getBalance());
     }
 
     @Test
