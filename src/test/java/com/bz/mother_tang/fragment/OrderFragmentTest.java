@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.bz.mother_tang.Host;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.activity.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,17 +44,6 @@ public class OrderFragmentTest {
         return ((TextView) row.findViewById(R.id.fragment_order_list_view_tv_name)).getText().toString();
     }
 
-    /** A finger drag of dy pixels down the middle of the view, in small steps. */
-    private void pull(PullToRefreshListView view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 30; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 30f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, x, y + dy, 0));
-        host.run(1500);
-    }
-
     @Test
     public void mealSwitchListsThatMealsRecipesAndTapOpensDetail() {
         OrderFragment tab = recipesTab();
@@ -82,19 +68,19 @@ public class OrderFragmentTest {
         OrderFragment tab = recipesTab();
         // The first drag scrolls the list to its end (the list keeps the gesture it scrolls with),
         // the second, from there, pulls up.
-        pull(tab.listView, -800);
-        pull(tab.listView, -800);
+        host.drag(tab.listView, -800);
+        host.drag(tab.listView, -800);
         assertEquals(6, tab.adapter.getCount());
         assertEquals("玉米南瓜粥", name(tab.listView.getRefreshableView(), 6)); // leaves the list at its end
         assertNotEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 
-        pull(tab.listView, -800);
+        host.drag(tab.listView, -800);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(6, tab.adapter.getCount());
 
         tab.listView.getRefreshableView().setSelection(0);
         host.run(200);
-        pull(tab.listView, 400);
+        host.drag(tab.listView, 400);
         assertEquals(PullToRefreshBase.State.RESET, tab.listView.getState());
         assertEquals(6, tab.adapter.getCount());
     }
