@@ -50,6 +50,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsServerMessageAndStays() {
         LoginActivity login = loginScreen();
+        assertEquals(0, login.toolbar.getMenu().size()); // no profile or settings before signing in
         logIn(login, "test", "wrong");
         assertTrue(host.run(2000) instanceof LoginActivity);
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
