@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.bz.mother_tang.activity.LoginActivity;
 import com.bz.mother_tang.bean.UserInfo;
 import com.bz.mother_tang.stub.StubServer;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -54,6 +56,16 @@ public final class Host {
         user.setId("10001");
         user.setUserName("test");
         AppContext.getInstance().setUserInfo(user);
+    }
+
+    /** Signs the stand-in's seeded user in on the login screen, as a user would; returns the screen it opens. */
+    public Activity logIn() {
+        server();
+        LoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_username)).setText("test");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        return run(2500);
     }
 
     /** Starts the app as the launcher does: its MAIN/LAUNCHER activity. */

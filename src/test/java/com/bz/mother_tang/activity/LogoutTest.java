@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,7 +16,6 @@ import com.bz.mother_tang.util.DatabaseHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +25,7 @@ public class LogoutTest {
 
     @Test
     public void confirmedExitClearsSavedLoginClosesScreensAndShowsLogin() {
-        Host.server();
-        LoginActivity login = host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.usernameEdit.setText("test");
-        login.passwordEdit.setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = (MainActivity) host.run(2000);
+        MainActivity main = (MainActivity) host.logIn();
         main.toolbar.getMenu().performIdentifierAction(R.id.action_profile, 0);
         ProfileActivity profile = (ProfileActivity) host.run(300);
         DatabaseHelper db = new DatabaseHelper(profile, null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,12 +32,7 @@ public class ProfileTest {
     private final Host host = new Host();
 
     private ProfileActivity openProfile() {
-        Host.server();
-        LoginActivity login = host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.usernameEdit.setText("test");
-        login.passwordEdit.setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        shadowOf(host.run(1500)).clickMenuItem(R.id.action_profile);
+        shadowOf(host.logIn()).clickMenuItem(R.id.action_profile);
         return (ProfileActivity) host.run(300);
     }
 
