@@ -95,6 +95,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 telephoneEdit.setText(usernumber);
             }
+            phone.close();
         }
     }
 
@@ -142,6 +143,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                     // The seventh argument is always "1", for both adding and editing.
                     MobileApi.saveOrUpdateAddress(AppContext.getInstance().getUserInfo().getUserId(), addressId, nameEdit.getText().toString(), areaText.getText().toString(), streetEdit.getText().toString(), telephoneEdit.getText().toString(), "1", saveHandler);
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     CommonUtil.showToast(this, R.string.packag_data_failed);
                 }
                 break;
@@ -162,10 +164,10 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        // Read in onStart, so the fields are refilled from the extra each time the page returns to
-        // the foreground.
+        // Read in onStart, but the fields are filled from the extra only the first time, so edits
+        // made before the page left the foreground are kept when it returns.
         AddressInfo addressInfo = (AddressInfo) getIntent().getSerializableExtra("addressInfo");
-        if (addressInfo != null) {
+        if (addressInfo != null && addressId.isEmpty()) {
             // Only the edit case changes the title; adding keeps the title from the layout.
             getSupportActionBar().setTitle("修改地址");
             addressId = addressInfo.getId();

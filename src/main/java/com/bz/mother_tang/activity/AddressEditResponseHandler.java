@@ -34,13 +34,17 @@ class AddressEditResponseHandler extends AsyncHttpResponseHandler {
 
 		try {
 			JSONObject jsonObject = new JSONObject(message);
-			// The server's msg is shown whatever its status is. If the JSON is malformed, the
-			// error toast is shown, but the code below still runs, so the broadcast is sent and
-			// the screen closes.
+			// The server's msg is shown whatever its status is. A false status or malformed JSON
+			// keeps the screen open with the user's input; only a saved address is broadcast.
 			CommonUtil.showToast(activity, jsonObject.getString("msg"));
+			if (!jsonObject.getBoolean("status")) {
+				activity.progressDialog.dismiss();
+				return;
+			}
 		} catch (JSONException e) {
 			activity.progressDialog.dismiss();
 			CommonUtil.showToast(activity, R.string.abnormal_data_format);
+			return;
 		}
 
 		activity.progressDialog.dismiss();

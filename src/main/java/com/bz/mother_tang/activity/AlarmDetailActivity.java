@@ -135,6 +135,7 @@ public class AlarmDetailActivity extends BaseActivity implements View.OnClickLis
                     String remark = cursor.getString(cursor.getColumnIndex("alarmRemark"));
                     String type = cursor.getString(cursor.getColumnIndex("alarmType"));
                     String vibrate = cursor.getString(cursor.getColumnIndex("alarmVibrate"));
+                    cursor.close();
                     // Hour and minute are cut from the "HH:mm" text. "07:30" gives substring(0, 2)
                     // = "07", so hour 7, and substring(3) = "30", so minute 30. The time text must
                     // keep a two-digit hour and the colon at index 2.
@@ -180,5 +181,11 @@ public class AlarmDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 }

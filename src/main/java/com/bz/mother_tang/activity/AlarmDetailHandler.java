@@ -1,5 +1,6 @@
 package com.bz.mother_tang.activity;
 
+import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -27,9 +28,10 @@ class AlarmDetailHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		// Failure shows the raw response body as toast text; success does nothing.
+		// Failure shows the raw response body as toast text (or, with no response, the access
+		// failure message); success does nothing.
 		String text;
-		text = new String(responseBody);
+		text = responseBody == null ? activity.getString(R.string.access_server_failed) : new String(responseBody);
 		CommonUtil.showToast(activity, text);
 	}
 

@@ -33,6 +33,10 @@ public class AlarmMessageActivity extends AppCompatActivity {
     private void playAlarmSound() {
         Uri uri = getRingtoneUri();
         mediaPlayer = MediaPlayer.create(this, uri);
+        // A device with no alarm sound gives no player; the alarm then only vibrates.
+        if (mediaPlayer == null) {
+            return;
+        }
         // Looping, so the sound keeps playing until it is stopped.
         mediaPlayer.setLooping(true);
         try {
@@ -99,5 +103,11 @@ public class AlarmMessageActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 }

@@ -30,11 +30,12 @@ class AlarmStopClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int which) {
 		// 停止震动和来电铃声
 		activity.vibrator.cancel();
-		// The player stops only when the alarmVibrate extra reads "true"; parseBoolean treats any
-		// other text as false.
+		// The player stops and is released only when the alarmVibrate extra reads "true" and a
+		// sound was found; parseBoolean treats any other text as false.
 		if(Boolean.parseBoolean(activity.extras
-				.getCharSequence("alarmVibrate").toString())){
+				.getCharSequence("alarmVibrate").toString()) && activity.mediaPlayer != null){
 			activity.mediaPlayer.stop();
+			activity.mediaPlayer.release();
 		}
 		
 		// 如果是响一次的警告，则修改状态

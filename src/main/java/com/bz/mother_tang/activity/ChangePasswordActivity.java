@@ -60,13 +60,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 	//提交
 	public void submitChange() {
-		// Empty checks use the raw text, and an error message is built such as "原始密码、新密码不能为空".
+		// Empty checks use the trimmed text that is sent, and an error message is built such as
+		// "原始密码、新密码不能为空".
 		String errorInfo = "";
 		try {
-			if (oldPasswordEdit.getText().toString().equals("")) {
+			if (oldPasswordEdit.getText().toString().trim().equals("")) {
 				errorInfo += "原始密码";
 			}
-			if (newPasswordEdit.getText().toString().equals("")) {
+			if (newPasswordEdit.getText().toString().trim().equals("")) {
 				if (!errorInfo.equals("")) {
 					errorInfo += "、";
 				}

@@ -83,8 +83,7 @@ public class LoginActivity extends BaseActivity implements
 		usernameIcon = (ImageView) findViewById(R.id.iv_usernmae);
 		usernameEdit = (EditText) findViewById(R.id.et_username);
 		usernameClearIcon = (ImageView) findViewById(R.id.iv_username_x);
-		// Same view id as usernameLayout, so both fields refer to one view.
-		usernameContainer = (LinearLayout) findViewById(R.id.layout_username);
+		usernameContainer = (LinearLayout) findViewById(R.id.layout_password);
 		passwordIcon = (ImageView) findViewById(R.id.iv_password);
 		passwordEdit = (EditText) findViewById(R.id.et_password);
 		passwordClearIcon = (ImageView) findViewById(R.id.iv_password_x);
@@ -156,5 +155,11 @@ public class LoginActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		inflateContent(R.layout.activity_login);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbHelper.close();
 	}
 }

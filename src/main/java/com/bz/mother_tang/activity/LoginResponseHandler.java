@@ -52,6 +52,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler
                         activity.database.update(activity.userTable, values, "_id=?", whereArgs);
                     }
                 }
+                cursor.close();
                 
                 JSONObject result = jsonObject.getJSONObject("result");
                 AppContext.getInstance().setUserInfo(activity.parseUser(result));

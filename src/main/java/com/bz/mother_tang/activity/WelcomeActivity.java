@@ -34,13 +34,17 @@ public class WelcomeActivity extends AppCompatActivity{
     final void autoLogin() {
         if (NetworkUtils.isNetworkAvailable(WelcomeActivity.this)) {
             database = dbHelper.getWritableDatabase();
-            if (dbHelper.query(database, tableName).getCount() == 1) {
+            Cursor countCursor = dbHelper.query(database, tableName);
+            int count = countCursor.getCount();
+            countCursor.close();
+            if (count == 1) {
                 Cursor returnCursor = dbHelper.query(database, tableName);
                 returnCursor.moveToFirst();
                 String name = returnCursor.getString(returnCursor
                         .getColumnIndex("userName"));
                 String pwd = returnCursor.getString(returnCursor
                         .getColumnIndex("userPwd"));
+                returnCursor.close();
                 // Surrounding whitespace is trimmed from the stored name and password before they
                 // are sent.
                 login(name.trim(), pwd.trim());

@@ -477,6 +477,6 @@ public class MobileApi {
 
         params.put("paramJson", obj.toString());
         String url = "mobileapi/changeUserPass";
-        BaseClient.get(url, params, handler);
+        BaseClient.post(url, params, handler);
     }
 }

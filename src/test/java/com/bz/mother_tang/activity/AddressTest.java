@@ -160,6 +160,30 @@ public class AddressTest {
     }
 
     @Test
+    public void editsOutliveLeavingTheAppAndARefusedSaveKeepsThem() {
+        Host.signIn();
+        AddressInfo gone = new AddressInfo(); // an address the server no longer has
+        gone.setId("999999");
+        gone.setRecipientName("李华");
+        gone.setRecipientTelephone("13911112222");
+        gone.setArea("浙江省杭州市西湖区");
+        gone.setStreet("文三路1号");
+        AddressEditActivity edit = host.start(new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class)
+                .putExtra("addressInfo", gone));
+        EditText streetEdit = (EditText) edit.findViewById(R.id.address_edit_street_ev);
+        streetEdit.setText("文三路2号");
+        host.controller(edit).pause().stop();
+        host.controller(edit).restart().resume();
+        assertEquals("文三路2号", streetEdit.getText().toString());
+
+        edit.findViewById(R.id.address_edit_save_button).performClick();
+        assertTrue(host.run(1500) == edit);
+        assertEquals("地址不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("文三路2号", streetEdit.getText().toString());
+    }
+
+    @Test
     public void saveWithEmptyFieldsNamesThemAndSendsNothing() {
         Host.signIn();
         AddressEditActivity edit = host.start(new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class));

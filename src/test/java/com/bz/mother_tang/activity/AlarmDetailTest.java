@@ -17,6 +17,8 @@ import com.bz.mother_tang.Host;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.DatabaseHelper;
 
+import java.net.SocketTimeoutException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,6 +85,15 @@ public class AlarmDetailTest {
         assertEquals("07:05", ((TextView) listed.findViewById(R.id.tv_alarm_time)).getText().toString());
         assertEquals("周一,周三", ((TextView) listed.findViewById(R.id.tv_alarm_cycle)).getText().toString());
         assertEquals("吃药提醒", ((TextView) listed.findViewById(R.id.tv_alarm_type)).getText().toString());
+    }
+
+    @Test
+    public void reminderUploadWithNoResponseShowsAccessFailure() {
+        Host.signIn();
+        AlarmDetailActivity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), AlarmDetailActivity.class));
+        new AlarmDetailHandler(detail).sendFailureMessage(0, null, null, new SocketTimeoutException());
+        host.run(100);
+        assertEquals(detail.getString(R.string.access_server_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

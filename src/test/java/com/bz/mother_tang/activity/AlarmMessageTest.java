@@ -99,6 +99,18 @@ public class AlarmMessageTest {
     }
 
     @Test
+    public void deviceWithoutAlarmSoundOnlyVibratesAndCloses() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.ALARM_ALERT, null);
+        AlarmMessageActivity ring = addAndFire(1, 0, true);
+        assertNull(ring.mediaPlayer);
+        assertTrue(shadowOf((Vibrator) ring.getSystemService(Vibrator.class)).isVibrating());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(main, host.run(300));
+        assertFalse(listedOn());
+    }
+
+    @Test
     public void repeatingReminderWithoutShakeRingsSilentlyAndStaysOn() throws Exception {
         AlarmMessageActivity ring = addAndFire(3, 3, false);
         assertNull(ring.mediaPlayer);

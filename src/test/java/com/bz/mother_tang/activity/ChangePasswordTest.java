@@ -10,7 +10,10 @@ import android.view.View;
 
 import com.bz.mother_tang.Host;
 import com.bz.mother_tang.R;
+import com.bz.mother_tang.api.MobileApi;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +62,27 @@ public class ChangePasswordTest {
         submit(openFromSettings(), "abc789", "123456");
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof SettingActivity);
+    }
+
+    @Test
+    public void passwordChangeTravelsInTheRequestBody() throws Exception {
+        Host.server(); // reads a password change from the request body only
+        String[] reply = new String[1];
+        MobileApi.changeUserPass("10001", "123456", "123456", new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                reply[0] = new String(body);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                reply[0] = String.valueOf(error);
+            }
+        });
+        for (int i = 0; i < 100 && reply[0] == null; i++) {
+            host.run(50);
+        }
+        assertTrue(reply[0], reply[0].contains("\"status\":true"));
     }
 
     @Test
