@@ -118,6 +118,7 @@ public class BodyStatusActivity extends BaseActivity implements View.OnClickList
 						String data = CommonUtil.textToCode("alarmRecord", "身体指标");
 						MobileApi.deleteHistory(AppContext.getInstance().getUserInfo().getUserId(), tvId.getText().toString(),data,responseHandler);
 					}catch (Exception e){
+						dialog.dismiss();
 						CommonUtil.showToast(this, R.string.packag_data_failed);
 					}
 				}
@@ -195,6 +196,7 @@ public class BodyStatusActivity extends BaseActivity implements View.OnClickList
 									etRemark.getText().toString(),responseHandler);
 						}
 					} catch (JSONException e) {
+						dialog.dismiss();
 						CommonUtil.showToast(this, R.string.packag_data_failed);
 					}
 				}
@@ -219,12 +221,13 @@ public class BodyStatusActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * This runs on every start, not only on creation, so returning to the screen resets the fields
-	 * from the intent, or resets date and time to now for a new record.
+	 * Fills the fields from the intent, or date and time with now for a new record, on the first
+	 * start only; when the screen returns, what the user entered stays.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if(!tvDate.getText().toString().equals("")) return;
 		// 拿到时间
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

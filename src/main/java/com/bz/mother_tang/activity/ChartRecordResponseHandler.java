@@ -37,11 +37,10 @@ class ChartRecordResponseHandler extends AsyncHttpResponseHandler {
 		String strResponse = new String(arg2);
 		try {
 			JSONObject jsonResponse = new JSONObject(strResponse);
-			// The result array is read before status, so a body without it shows the format-error
-			// toast even when status is false.
-			JSONArray jsonArray = jsonResponse.getJSONArray("result");
 			boolean status = jsonResponse.getBoolean("status");
 			if (status) {
+				// A reply with status false may carry no result array; only a true one is read.
+				JSONArray jsonArray = jsonResponse.getJSONArray("result");
 				String dataArray = jsonArray.toString();
 				// 转义后作为 JS 字符串参数传入，避免数据中的引号破坏脚本
 				String escapedData = dataArray.replace("\\", "\\\\").replace("'", "\\'");

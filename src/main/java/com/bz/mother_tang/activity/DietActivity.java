@@ -139,6 +139,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 						MobileApi.deleteHistory(AppContext.getInstance().getUserInfo().getUserId(), this.idText.getText().toString(),
 								CommonUtil.textToCode("alarmRecord", "饮食记录"), requestHandler);
 					} catch (Exception e) {
+						progressDialog.dismiss();
 						CommonUtil.showToast(this, R.string.packag_data_failed);
 					}
 				}
@@ -218,6 +219,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 								heatText.getText().toString(), requestHandler);
 					}
 				} catch (JSONException e) {
+					progressDialog.dismiss();
 					CommonUtil.showToast(this, R.string.packag_data_failed);
 				}
 			}
@@ -240,12 +242,13 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 	private String currentDate;
 	
 	/**
-	 * This runs on every return to the screen, so the fields are filled again from the intent each
-	 * time.
+	 * Fills the fields from the intent on the first start only; when the screen returns, what the
+	 * user entered stays.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if(!dateText.getText().toString().equals("")) return;
 		
 		// When the "dietInfo" extra is present, the screen edits that record; when it is absent,
 		// it creates a new one.

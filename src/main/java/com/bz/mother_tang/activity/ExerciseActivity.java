@@ -110,6 +110,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 						MobileApi.deleteHistory(AppContext.getInstance().getUserInfo().getUserId(), this.idText.getText().toString(),
 								CommonUtil.textToCode("alarmRecord", "运动记录"), requestHandler);
 					} catch (Exception e) {
+						progressDialog.dismiss();
 						CommonUtil.showToast(this, R.string.packag_data_failed);
 					}
 				}
@@ -173,6 +174,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 								remarkEdit.getText().toString(), requestHandler);
 					}
 				} catch (JSONException e) {
+					progressDialog.dismiss();
 					CommonUtil.showToast(this, R.string.packag_data_failed);
 				}
 			}
@@ -194,8 +196,10 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// The fields are filled on the first start only; when the screen returns, the user's edits stay.
+		if(!dateText.getText().toString().equals("")) return;
 		
-		// Computed on every onStart, but only new records use it, as their default date and time.
+		// Only new records use these, as their default date and time.
 		Date date = new Date();
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:00");

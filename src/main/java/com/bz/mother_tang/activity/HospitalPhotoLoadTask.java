@@ -36,6 +36,9 @@ class HospitalPhotoLoadTask implements Runnable
             catch (IOException e)
             {
                 e.printStackTrace();
+                // an unreadable file keeps its place with no bitmap, and the loop goes on to the next path
+                PhotoStore.bitmaps.add(null);
+                PhotoStore.loadIndex++;
             }
         }
         }

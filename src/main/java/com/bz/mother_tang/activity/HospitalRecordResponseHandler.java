@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a hospital record reply. The status value is read and then discarded.
+ * Handles a hospital record reply. A failed status shows the server's message.
  */
 class HospitalRecordResponseHandler extends AsyncHttpResponseHandler {
 	final HospitalRecordActivity activity;
@@ -32,7 +32,9 @@ class HospitalRecordResponseHandler extends AsyncHttpResponseHandler {
 			JSONObject jsonObject = new JSONObject(message);
 			// This throws if "status" is missing or cannot be read as a boolean, and that leads to
 			// the format-error toast.
-			jsonObject.getBoolean("status");
+			if (!jsonObject.getBoolean("status")) {
+				CommonUtil.showToast(activity, jsonObject.getString("msg"));
+			}
 		} catch (JSONException e) {
 			CommonUtil.showToast(activity, R.string.abnormal_data_format);
 		}

@@ -73,6 +73,8 @@ public class ImageGridAdapter extends BaseAdapter {
 		} else {
 			holder = (GridViewHolder) convertView.getTag();
 		}
+		// A reused cell may be the add cell hidden at position 3.
+		holder.imageView.setVisibility(View.VISIBLE);
 		// The add cell sits at index photoUrls.size(); at index 3 it is hidden, so three photos
 		// leave no add button.
 		if (position == PhotoStore.photoUrls.size()) {// 最后位置显示添加按钮，已有3张照片时隐藏

@@ -49,6 +49,10 @@ class ImageLoadTask implements Runnable{
 				PhotoStore.loadIndex++;
 			} catch (IOException e) {
 				e.printStackTrace();
+				// An unreadable file keeps its place with no bitmap, and the loop goes on to the
+				// next path.
+				PhotoStore.bitmaps.add(null);
+				PhotoStore.loadIndex++;
 			}
 		}
 		}

@@ -96,6 +96,7 @@ public class MedicineActivity extends BaseActivity implements View.OnClickListen
 							idText.getText().toString(), CommonUtil.textToCode("alarmRecord", "吃药记录"),
 							responseHandler);
 				} catch (Exception e) {
+					dialog.dismiss();
 					CommonUtil.showToast(this, R.string.packag_data_failed);
 				}
 			}
@@ -148,6 +149,7 @@ public class MedicineActivity extends BaseActivity implements View.OnClickListen
 							remarkEdit.getText().toString(),	dateText.getText().toString()+" "+timeText.getText().toString(), responseHandler);
 
 			} catch (JSONException e) {
+				dialog.dismiss();
 				CommonUtil.showToast(this, R.string.packag_data_failed);
 			}
 
@@ -172,12 +174,13 @@ public class MedicineActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Runs on every start, not just creation, so the fields are refilled from the intent, or from
-	 * the current clock, each time the screen returns.
+	 * Fills the fields from the intent, or from the current clock, on the first start only; when the
+	 * screen returns, what the user entered stays.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if(!dateText.getText().toString().equals("")) return;
 		MedicineInfo medicineInfo=null;
 		Date date=new Date();
 		DateFormat formatDate  = new SimpleDateFormat("yyyy-MM-dd");

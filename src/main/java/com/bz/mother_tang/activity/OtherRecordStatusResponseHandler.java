@@ -24,7 +24,10 @@ class OtherRecordStatusResponseHandler extends AsyncHttpResponseHandler
         try
         {
             JSONObject jsonObject = new JSONObject(json);
-            jsonObject.getBoolean("status");
+            if (!jsonObject.getBoolean("status"))
+            {
+                CommonUtil.showToast(activity, jsonObject.getString("msg"));
+            }
         }
         catch (JSONException e)
         {

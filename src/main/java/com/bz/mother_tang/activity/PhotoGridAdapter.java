@@ -50,6 +50,8 @@ public class PhotoGridAdapter extends BaseAdapter
         {
           holder = (PhotoGridViewHolder) convertView.getTag();  
         }
+        // a reused cell may be the add cell hidden at position 3
+        holder.imageView.setVisibility(View.VISIBLE);
         
         if (position == PhotoStore.photoUrls.size())
         {

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +144,32 @@ public class HospitalRecordTest {
     }
 
     @Test
+    public void aShotThatCannotBeReadKeepsItsCellAndTheNextShotShows() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file with no picture decodes to null, as on a device
+        HospitalRecordActivity visit = open(null);
+        camera(host, visit, null);
+        host.run(500);
+        camera(host, visit, Color.BLUE);
+        host.run(500);
+        assertEquals(Color.BLUE, shown(visit, 1));
+    }
+
+    @Test
+    public void addCellHiddenAtThreePhotosShowsAgainWhenItsViewIsReused() throws Exception {
+        HospitalRecordActivity visit = open(null);
+        for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+            camera(host, visit, color);
+            host.run(500);
+        }
+        GridView grid = (GridView) visit.findViewById(R.id.noScrollgridview);
+        View hidden = grid.getChildAt(3);
+        assertEquals(View.GONE, hidden.getVisibility());
+        PhotoStore.photoUrls.remove(2);
+        PhotoStore.bitmaps.remove(2);
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(2, hidden, grid).getVisibility());
+    }
+
+    @Test
     public void visitWithoutRemarkOrPhotoIsRefused() throws Exception {
         HospitalRecordActivity visit = open(null);
         visit.findViewById(R.id.other_save_button).performClick();
@@ -196,8 +224,11 @@ public class HospitalRecordTest {
         return files;
     }
 
-    /** Taps the add cell, then 拍照; plays the camera app: writes the file it was handed, returns RESULT_OK. */
-    static void camera(Host host, Activity screen, int color) throws Exception {
+    /**
+     * Taps the add cell, then 拍照; plays the camera app: writes the file it was handed (nothing for a
+     * null colour), returns RESULT_OK.
+     */
+    static void camera(Host host, Activity screen, Integer color) throws Exception {
         GridView grid = (GridView) screen.findViewById(R.id.noScrollgridview);
         int add = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getChildAt(add), add, 0);
@@ -205,7 +236,7 @@ public class HospitalRecordTest {
         popup.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
         ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FakeMediaStore.jpeg(FakeMediaStore.file(output), color);
+        if (color != null) FakeMediaStore.jpeg(FakeMediaStore.file(output), color);
         host.controller(screen).pause().stop();
         host.controller(screen).restart();
         shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,12 +23,14 @@ import com.bz.mother_tang.R;
 import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.bean.RecordInfo;
 import com.bz.mother_tang.util.FileUtils;
+import com.bz.mother_tang.util.PhotoStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -101,11 +104,36 @@ public class OtherRecordTest {
         assertEquals(0, photos(record("6", "other-last-7")).length);
     }
 
-    /** Opens, as the record list does, an other record with photos of the given colours saved through the app's API. */
+    @Test
+    public void aShotThatCannotBeReadKeepsItsCellAndTheNextShotShows() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file with no picture decodes to null, as on a device
+        OtherRecordActivity other = open(null);
+        HospitalRecordTest.camera(host, other, null);
+        host.run(500);
+        HospitalRecordTest.camera(host, other, Color.BLUE);
+        host.run(500);
+        assertEquals(Color.BLUE, shown(other, 1));
+    }
+
+    @Test
+    public void addCellHiddenAtThreePhotosShowsAgainWhenItsViewIsReused() throws Exception {
+        OtherRecordActivity other = open("other-grid-7", Color.RED, Color.GREEN, Color.BLUE);
+        GridView grid = (GridView) other.findViewById(R.id.noScrollgridview);
+        View hidden = grid.getChildAt(3);
+        assertEquals(View.GONE, hidden.getVisibility());
+        PhotoStore.photoUrls.remove(2);
+        PhotoStore.bitmaps.remove(2);
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(2, hidden, grid).getVisibility());
+    }
+
+    /** Opens a new other record (null remark) or, as the record list does, an other record with photos of the given colours saved through the app's API. */
     private OtherRecordActivity open(String remark, int... colors) throws Exception {
         Host.signIn();
         FakeMediaStore.install();
         ShadowEnvironment.setExternalStorageDirectory(new File(FileUtils.photoDir).getParentFile().toPath());
+        if (remark == null) {
+            return host.start(new Intent(RuntimeEnvironment.getApplication(), OtherRecordActivity.class));
+        }
         MobileApi.saveOtherHistory("10001", HospitalRecordTest.jpegs(colors), remark, new HospitalRecordTest.Ignore());
         host.run(800);
         JSONObject r = record("6", remark);

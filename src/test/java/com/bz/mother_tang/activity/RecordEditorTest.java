@@ -21,6 +21,8 @@ import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.Host;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.api.MobileApi;
+import com.bz.mother_tang.bean.ExerciseInfo;
+import com.bz.mother_tang.bean.MedicineInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import org.junit.Test;
@@ -241,6 +243,38 @@ public class RecordEditorTest {
         View row = row("燕麦牛奶粥");
         assertEquals("一半", text(row, R.id.record_ev_type));
         assertEquals("摄入热量140千卡", text(row, R.id.record_detailed));
+    }
+
+    /** Back from another app (the screen stopped, then started again), a record's editor keeps what was changed. */
+    @Test
+    public void editorsKeepWhatWasEnteredWhenTheScreenComesBack() {
+        Host.signIn();
+        MedicineInfo pill = new MedicineInfo();
+        pill.setId("1");
+        pill.setName("二甲双胍");
+        pill.setRemark("早饭后");
+        pill.setTime("2016-03-01 08:15:00");
+        pill.setCanUpdate(true);
+        ExerciseInfo walk = new ExerciseInfo();
+        walk.setId("2");
+        walk.setSportTypeId("1");
+        walk.setSportDuration("30");
+        walk.setRemark("晚饭后");
+        walk.setMeasureTime("2016-03-01 18:30:00");
+        walk.setCanUpdate(true);
+        Intent[] editors = {new Intent(RuntimeEnvironment.getApplication(), MedicineActivity.class).putExtra("medicineInfo", pill),
+                new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity.class).putExtra("exerciseInfo", walk)};
+        int[][] rows = {{R.id.medicine_layout_time, R.id.medicine_ev_time, R.id.medicine_ev_remark},
+                {R.id.exercise_layout_time, R.id.exercise_ev_time, R.id.exercise_ev_remark}};
+        for (int i = 0; i < editors.length; i++) {
+            Activity editor = host.start(editors[i]);
+            time(editor, rows[i][0], 3, 7);
+            ((EditText) editor.findViewById(rows[i][2])).setText("改过");
+            host.controller(editor).pause().stop().restart().start().resume();
+            host.run(200);
+            assertEquals("03:07:00", text(editor, rows[i][1]));
+            assertEquals("改过", text(editor, rows[i][2]));
+        }
     }
 
     @Test
