@@ -78,7 +78,7 @@ public class AlarmAdapter extends BaseAdapter implements DeleteCallback {
 	@Override
 	public void onResult(String _id, String ss) {
 
-		database = new DatabaseHelper(context, null).getWritableDatabase();
+		database = dbHelper.getWritableDatabase();
 
 		String[] strings = new String[]{_id};
 		String select = "_id=?";
@@ -119,7 +119,7 @@ public class AlarmAdapter extends BaseAdapter implements DeleteCallback {
 		} else {
 			CommonUtil.showToast(context, R.string.alarm_delete_failure);
 		}
-
+		cursor.close();
 	}
 
 	@Override

@@ -144,6 +144,12 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
     }
 
     @Override
+    protected void onDestroy() {
+        NetBroadcastReceiver.removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }

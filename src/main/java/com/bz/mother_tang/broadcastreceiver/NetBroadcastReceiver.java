@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
     /**
-     * Shared by all receiver instances. Listeners are only ever added, never removed, and every
-     * one is notified on each connectivity broadcast.
+     * Shared by all receiver instances. A listener stays until it is removed, and every one is
+     * notified on each connectivity broadcast.
      */
     public static ArrayList listeners=new ArrayList();
     private static String connectivityAction = "android.net.conn.CONNECTIVITY_CHANGE";
@@ -23,6 +23,10 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         }
 
         listeners.add(listener);
+    }
+
+    public static void removeListener(NetworkStateListener listener) {
+        listeners.remove(listener);
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.Calendar;
 public class CalendarUtils {
 
     /**
-     * These are fixed when the class is first loaded. The methods below instead read the clock on
-     * each call through Calendar.getInstance().
+     * Today's date, read again from the clock at the start of each buildDays call. The other
+     * methods below read the clock on each call through Calendar.getInstance().
      */
     private static int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     private static int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
@@ -98,6 +98,11 @@ public class CalendarUtils {
         String[] selectedDateItemsInArray = null ;
         if (selectedDate != null)
             selectedDateItemsInArray = selectedDate.split("#") ;
+
+        Calendar now = Calendar.getInstance() ;
+        today = now.get(Calendar.DAY_OF_MONTH) ;
+        currentMonth = now.get(Calendar.MONTH) ;
+        currentYear = now.get(Calendar.YEAR) ;
 
         Calendar clonedCalendar = (Calendar) calendar.clone() ;
         clonedCalendar.set(Calendar.DAY_OF_MONTH, 1);

@@ -2,6 +2,7 @@ package com.bz.mother_tang.calendarselector;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class DayGridAdapter extends BaseAdapter {
                 holder.textView.setTextColor(context.getResources().getColor(R.color.calendar_disable_color));
                 holder.textView.setBackgroundColor(Color.WHITE);
 
-                holder.textView.setTextSize(context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
+                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
             case TOMORROW:
                 // An ordered day appends the order_day string to its label and switches to white
@@ -90,7 +91,7 @@ public class DayGridAdapter extends BaseAdapter {
                 holder.textView.setEnabled(true);
                 holder.textView.setTextColor(day.isOrdered() ? Color.WHITE : context.getResources().getColor(R.color.calendar_threeday_color));
                 holder.textView.setBackgroundResource(day.isOrdered() ? R.drawable.calendar_order_item_bg : R.drawable.normal_calendar_order_item_bg);
-                holder.textView.setTextSize(day.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size) :
+                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, day.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size) :
                         context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
             case T_D_A_T:
@@ -101,7 +102,7 @@ public class DayGridAdapter extends BaseAdapter {
                 holder.textView.setEnabled(true);
                 holder.textView.setTextColor(day.isOrdered() ? Color.WHITE : context.getResources().getColor(R.color.calendar_threeday_color));
                 holder.textView.setBackgroundResource(day.isOrdered() ? R.drawable.calendar_order_item_bg : R.drawable.normal_calendar_order_item_bg);
-                holder.textView.setTextSize(day.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size) :
+                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, day.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size) :
                         context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
             case ENABLE:
@@ -111,7 +112,7 @@ public class DayGridAdapter extends BaseAdapter {
                 holder.textView.setEnabled(true);
                 holder.textView.setTextColor(day.isOrdered() ? Color.WHITE : context.getResources().getColor(R.color.calendar_enable_color));
                 holder.textView.setBackgroundResource(day.isOrdered() ? R.drawable.calendar_order_item_bg : R.drawable.normal_calendar_order_item_bg);
-                holder.textView.setTextSize(day.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size) :
+                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, day.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size) :
                         context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
             case NOT_ENABLE:
@@ -121,7 +122,7 @@ public class DayGridAdapter extends BaseAdapter {
                 // Disabled cells get a plain white background instead of a drawable.
                 holder.textView.setBackgroundColor(Color.WHITE);
 
-                holder.textView.setTextSize(context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
+                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
         }
 

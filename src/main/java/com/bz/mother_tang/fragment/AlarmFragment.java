@@ -110,6 +110,7 @@ public class AlarmFragment extends Fragment implements DeleteCallback {
 				alarmList.add(map);
 			} while (cursor.moveToNext());// 游标向下移动一项
 		}
+		cursor.close();
 
 	}
 
@@ -155,6 +156,7 @@ public class AlarmFragment extends Fragment implements DeleteCallback {
 			// This is shown only when no row matches the id. A zero delete count shows nothing.
 			CommonUtil.showToast(getActivity(), R.string.alarm_delete_failure);
 		}
+		cursor.close();
 
 	}
 

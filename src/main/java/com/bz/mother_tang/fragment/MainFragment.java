@@ -458,6 +458,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 				clockList.add(hashMap);
 			} while (cursor.moveToNext());// 游标向下移动一项
 		}
+		cursor.close();
 		/**
 		 * 获取当前时间
 		 */

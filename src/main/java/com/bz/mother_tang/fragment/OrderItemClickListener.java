@@ -21,7 +21,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
     	Intent intent = new Intent();
     	intent.setClass(fragment.getActivity(), CookDetailActivity.class);
-        // Subtracts one so list position 1 maps to orderList index 0. The row at position 0 is not
+        // Subtracts one so list position 1 maps to recipes index 0. The row at position 0 is not
         // an order.
         intent.putExtra("cookId", ((OrderItem) fragment.recipes.get(position-1)).getType());
         fragment.startActivity(intent);

@@ -17,8 +17,7 @@ class OrderRefreshListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// OrderLoadTask treats a first element of 0 and any nonzero value differently. Only
-		// nonzero advances page and requests.
+		// 0 makes OrderLoadTask restart from the first page. 1 moves to the next page.
 		new OrderLoadTask(fragment).execute(new Integer[]{0});   // 刷新数据
 	}
 

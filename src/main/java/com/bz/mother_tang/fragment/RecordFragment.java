@@ -160,8 +160,8 @@ public class RecordFragment extends Fragment {
             // date anywhere else becomes a separate group.
             if (lastDate.equals(firstDate)) {
                 JSONObject jsonObject = result.getJSONObject(0);
-                Object record = new Object();
                 for (int j = 0; j < jsonObject.getJSONArray("data").length(); j++) {
+                    Object record = null;
                     JSONObject itemObj = jsonObject.getJSONArray("data").getJSONObject(j);
                     if (itemObj.getInt("historyTypeId") == 1) {
                         DietInfo dietInfo = new DietInfo();
@@ -239,7 +239,9 @@ public class RecordFragment extends Fragment {
                         recordInfo.setOtherImageSmallUrl(itemObj.getString("otherImageSmallUrl"));
                         recordInfo.setCanUpdate(itemObj.getBoolean("canUpdate"));
                     }
-                    ((List) groups.get(groups.size() - 1)).add(record);
+                    if (record != null) {
+                        ((List) groups.get(groups.size() - 1)).add(record);
+                    }
 
                 }
                 // Rebuilds the array without its first element, the day just merged, so the loop

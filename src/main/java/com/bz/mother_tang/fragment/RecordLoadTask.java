@@ -11,14 +11,14 @@ class RecordLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs on the worker thread and only changes paging state. 0 resets to page 0 and clears all
-     * groups and children. Any other value moves to the next page.
+     * Runs on the worker thread and only changes paging state. 0 resets to page 0 and has
+     * onProgressUpdate clear all groups and children on the main thread. Any other value moves to
+     * the next page.
      */
     protected String fetchPage(Integer... pageIndex) {
 		if (pageIndex[0] == 0) {
 			fragment.page = 0;
-			fragment.dates.clear();
-			fragment.groups.clear();
+			publishProgress();
 			fragment.loadRecords(fragment.page);
 		} else {
 			fragment.page ++;
@@ -42,6 +42,14 @@ class RecordLoadTask extends AsyncTask {
  		super.onPostExecute(result);
  	}
  	
+    @Override
+ 	protected void onProgressUpdate(Object[] values) {
+ 		// Runs on the main thread before the reply to the request above, with the list told at once.
+ 		fragment.dates.clear();
+ 		fragment.groups.clear();
+ 		fragment.adapter.notifyDataSetChanged();
+ 	}
+
     @Override
  	protected Object doInBackground(Object[] params) {
  		return fetchPage((Integer[])params);

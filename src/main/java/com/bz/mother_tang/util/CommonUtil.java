@@ -111,7 +111,8 @@ public class CommonUtil {
                     .replace("周四", "4")
                     .replace("周五", "5")
                     .replace("周六", "6")
-                    .replace("周日", "7");
+                    .replace("周日", "7")
+                    .replace("每天", "8");
         } else if (key == "dietTypeId") {
             string = str.replace("加餐", "0")
                     .replace("早餐", "1")

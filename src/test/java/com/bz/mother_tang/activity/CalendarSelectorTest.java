@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSelectorTest {
@@ -77,5 +79,32 @@ public class CalendarSelectorTest {
         tap(day);
         assertFalse(screen.isFinishing());
         assertEquals(null, shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void todayMovesOnWhileTheAppKeepsRunning() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // 26 hours apart, so the date is never the same in both: a day passes under the running app.
+            for (String id : new String[] {"GMT-12:00", "GMT+14:00"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id));
+                open();
+                Calendar tomorrow = Calendar.getInstance();
+                tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+                assertEquals("明天", tap(tomorrow));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void dayTextHasItsDimensionsSizeOnADenseScreen() {
+        open();
+        ListView pages = (ListView) screen.findViewById(R.id.lv_calendar);
+        GridView grid = (GridView) pages.getChildAt(0).findViewById(R.id.gv_calendar_layout);
+        assertEquals(screen.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size),
+                ((TextView) grid.getChildAt(0)).getTextSize(), 0.01f);
     }
 }

@@ -1,6 +1,7 @@
 package com.bz.mother_tang.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.bz.mother_tang.activity.AboutActivity;
 import com.bz.mother_tang.activity.MainActivity;
 import com.bz.mother_tang.activity.ProfileActivity;
 import com.bz.mother_tang.activity.SettingActivity;
+import com.bz.mother_tang.broadcastreceiver.NetBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +76,13 @@ public class BaseActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.run(100);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerListensForTheNetwork() {
+        Activity about = host.start(new Intent(app, AboutActivity.class));
+        about.finish();
+        host.run(100);
+        assertFalse(NetBroadcastReceiver.listeners.contains(about));
     }
 }

@@ -82,6 +82,6 @@ public class OrderFragmentTest {
         host.run(200);
         host.drag(tab.listView, 400);
         assertEquals(PullToRefreshBase.State.RESET, tab.listView.getState());
-        assertEquals(6, tab.adapter.getCount());
+        assertEquals(5, tab.adapter.getCount()); // pulling down starts again from the first page
     }
 }

@@ -137,4 +137,17 @@ public class RecordFragmentTest {
         assertEquals(Arrays.asList("2016-04-02", "2016-04-01"), tab.dates);
         assertEquals(View.GONE, tab.noDataLayout.getVisibility());
     }
+
+    @Test
+    public void aRefreshChangesTheListOnlyOnTheMainThread() throws Exception {
+        medicine("20604", "胰岛素", "睡前", "2016-06-01 21:30:00");
+        host.await(saved, 1);
+        RecordFragment tab = recordTab("20604");
+        new RecordLoadTask(tab).execute(new Integer[] {0}); // what a pull-down starts
+        Thread.sleep(500); // the worker runs while the main thread still shows the list
+        assertEquals(Arrays.asList("2016-06-01"), tab.dates);
+        host.run(1500);
+        assertEquals(Arrays.asList("2016-06-01"), tab.dates);
+        assertEquals(Arrays.asList(1), sizes(tab));
+    }
 }

@@ -62,4 +62,9 @@ public class CommonUtilAlarmTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertTrue(alarm.getTriggerAtMs() >= before && alarm.getTriggerAtMs() <= before + AlarmManager.INTERVAL_DAY);
     }
+
+    @Test
+    public void everyDayTextTurnsBackIntoItsCode() {
+        assertEquals("8", CommonUtil.textToCode("cycle", CommonUtil.codeToText("cycle", "8")));
+    }
 }
