@@ -140,9 +140,9 @@ public class RecordFragmentTest {
 
     @Test
     public void aRefreshChangesTheListOnlyOnTheMainThread() throws Exception {
-        medicine("20604", "胰岛素", "睡前", "2016-06-01 21:30:00");
+        medicine("20605", "胰岛素", "睡前", "2016-06-01 21:30:00");
         host.await(saved, 1);
-        RecordFragment tab = recordTab("20604");
+        RecordFragment tab = recordTab("20605");
         new RecordLoadTask(tab).execute(new Integer[] {0}); // what a pull-down starts
         Thread.sleep(500); // the worker runs while the main thread still shows the list
         assertEquals(Arrays.asList("2016-06-01"), tab.dates);
