@@ -146,12 +146,7 @@ public class HospitalRecordTest {
     @Test
     public void aShotThatCannotBeReadKeepsItsCellAndTheNextShotShows() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // a file with no picture decodes to null, as on a device
-        HospitalRecordActivity visit = open(null);
-        camera(host, visit, null);
-        host.run(500);
-        camera(host, visit, Color.BLUE);
-        host.run(500);
-        assertEquals(Color.BLUE, shown(visit, 1));
+        unreadableShotKeepsItsCell(host, open(null));
     }
 
     @Test
@@ -161,12 +156,7 @@ public class HospitalRecordTest {
             camera(host, visit, color);
             host.run(500);
         }
-        GridView grid = (GridView) visit.findViewById(R.id.noScrollgridview);
-        View hidden = grid.getChildAt(3);
-        assertEquals(View.GONE, hidden.getVisibility());
-        PhotoStore.photoUrls.remove(2);
-        PhotoStore.bitmaps.remove(2);
-        assertEquals(View.VISIBLE, grid.getAdapter().getView(2, hidden, grid).getVisibility());
+        addCellShowsAgainWhenReused(visit);
     }
 
     @Test
@@ -222,6 +212,25 @@ public class HospitalRecordTest {
             FakeMediaStore.jpeg(files[i], colors[i]);
         }
         return files;
+    }
+
+    /** A shot whose file holds no picture keeps its cell, and the next shot shows in the cell after it. */
+    static void unreadableShotKeepsItsCell(Host host, Activity screen) throws Exception {
+        camera(host, screen, null);
+        host.run(500);
+        camera(host, screen, Color.BLUE);
+        host.run(500);
+        assertEquals(Color.BLUE, shown(screen, 1));
+    }
+
+    /** With three photos the add cell is hidden; once a photo goes, its view reused for a photo shows again. */
+    static void addCellShowsAgainWhenReused(Activity screen) {
+        GridView grid = (GridView) screen.findViewById(R.id.noScrollgridview);
+        View hidden = grid.getChildAt(3);
+        assertEquals(View.GONE, hidden.getVisibility());
+        PhotoStore.photoUrls.remove(2);
+        PhotoStore.bitmaps.remove(2);
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(2, hidden, grid).getVisibility());
     }
 
     /**

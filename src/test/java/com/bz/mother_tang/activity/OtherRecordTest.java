@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import com.bz.mother_tang.R;
 import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.bean.RecordInfo;
 import com.bz.mother_tang.util.FileUtils;
-import com.bz.mother_tang.util.PhotoStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -107,23 +105,12 @@ public class OtherRecordTest {
     @Test
     public void aShotThatCannotBeReadKeepsItsCellAndTheNextShotShows() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // a file with no picture decodes to null, as on a device
-        OtherRecordActivity other = open(null);
-        HospitalRecordTest.camera(host, other, null);
-        host.run(500);
-        HospitalRecordTest.camera(host, other, Color.BLUE);
-        host.run(500);
-        assertEquals(Color.BLUE, shown(other, 1));
+        HospitalRecordTest.unreadableShotKeepsItsCell(host, open(null));
     }
 
     @Test
     public void addCellHiddenAtThreePhotosShowsAgainWhenItsViewIsReused() throws Exception {
-        OtherRecordActivity other = open("other-grid-7", Color.RED, Color.GREEN, Color.BLUE);
-        GridView grid = (GridView) other.findViewById(R.id.noScrollgridview);
-        View hidden = grid.getChildAt(3);
-        assertEquals(View.GONE, hidden.getVisibility());
-        PhotoStore.photoUrls.remove(2);
-        PhotoStore.bitmaps.remove(2);
-        assertEquals(View.VISIBLE, grid.getAdapter().getView(2, hidden, grid).getVisibility());
+        HospitalRecordTest.addCellShowsAgainWhenReused(open("other-grid-7", Color.RED, Color.GREEN, Color.BLUE));
     }
 
     /** Opens a new other record (null remark) or, as the record list does, an other record with photos of the given colours saved through the app's API. */
