@@ -5,17 +5,17 @@ import android.view.View;
 
 class AddressManageClickListener implements View.OnClickListener
 {
-    final AddressEntryHost host;
+    final OrderGroupAdapter adapter;
     
-    AddressManageClickListener(AddressEntryHost host)
+    AddressManageClickListener(OrderGroupAdapter adapter)
     {
-        this.host = host;
+        this.adapter = adapter;
     }
     
     public void onClick(View v)
     {
         Intent intent = new Intent();
-        intent.setClass(host.activity, AddressManageActivity.class);
-        host.activity.startActivity(intent);
+        intent.setClass(adapter.activity, AddressManageActivity.class);
+        adapter.activity.startActivity(intent);
     }
 }

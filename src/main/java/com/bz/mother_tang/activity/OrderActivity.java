@@ -86,7 +86,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		initViews();
 		listView = (ExpandableListView) findViewById(R.id.order_expandable_list);
 		initData();
-		AddressEntryHost adapter = new AddressEntryHost(this);
+		OrderGroupAdapter adapter = new OrderGroupAdapter(this);
 		listView.setAdapter(adapter);
 		int groupCount = adapter.getGroupCount();
 		// Every group starts expanded.

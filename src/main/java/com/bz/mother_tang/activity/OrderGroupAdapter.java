@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * 订单列表适配，第一组为收货地址行，点击进入地址管理
  */
-class AddressEntryHost extends BaseExpandableListAdapter {
+class OrderGroupAdapter extends BaseExpandableListAdapter {
 
 	public final OrderActivity activity;
 
-	AddressEntryHost(OrderActivity activity) {
+	OrderGroupAdapter(OrderActivity activity) {
 		this.activity = activity;
 	}
 
