@@ -78,7 +78,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     private final AsyncHttpResponseHandler loadHandler
             = new AddressListHandler(this);
     private final AsyncHttpResponseHandler deleteHandler
-            = new AddressSaveHandler(this);
+            = new AddressDeleteHandler(this);
 
     Handler uiHandler = new AddressMessageHandler(this);
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 地址保存处理器
  */
-class AddressSaveHandler extends AsyncHttpResponseHandler {
+class AddressDeleteHandler extends AsyncHttpResponseHandler {
 	
 	// 变量区域
 	final AddressManageActivity activity;// 上下文活动
@@ -23,7 +23,7 @@ class AddressSaveHandler extends AsyncHttpResponseHandler {
 	 * 构造方法
 	 * @param activity 上下文活动
 	 */
-	AddressSaveHandler(AddressManageActivity activity){
+	AddressDeleteHandler(AddressManageActivity activity){
 		this.activity = activity;
 	}
 	
