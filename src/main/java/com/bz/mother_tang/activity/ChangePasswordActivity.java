@@ -53,8 +53,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		oldClearLayout.setOnClickListener(this);
 		newClearLayout.setOnClickListener(this);
 		changeButton.setOnClickListener(this);
-		oldSwitch.setOnCheckedChangeListener(new FirstPasswordToggleListener(this));
-		newSwitch.setOnCheckedChangeListener(new SecondPasswordToggleListener(this));
+		oldSwitch.setOnCheckedChangeListener(new OldPasswordToggleListener(this));
+		newSwitch.setOnCheckedChangeListener(new NewPasswordToggleListener(this));
 	}
 
 

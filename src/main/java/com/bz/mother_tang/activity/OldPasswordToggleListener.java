@@ -5,19 +5,19 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 
 /**
- * 第二密码切换监听器
+ * 第一密码切换监听器
  */
-class SecondPasswordToggleListener implements
+class OldPasswordToggleListener implements
 		CompoundButton.OnCheckedChangeListener {
-	
+
 	// 变量区域
 	final ChangePasswordActivity activity;// 上下文活动
-	
+
 	/**
 	 * 构造方法
 	 * @param activity 上下文活动
 	 */
-	SecondPasswordToggleListener(ChangePasswordActivity activity) {
+	OldPasswordToggleListener(ChangePasswordActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,14 +26,14 @@ class SecondPasswordToggleListener implements
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		// Checked shows the new password as plain text, unchecked masks it again; only
-		// newPasswordEdit changes here, oldPasswordEdit has its own toggle.
+		// Checked shows the old password as plain text, unchecked masks it again; only
+		// oldPasswordEdit changes here, newPasswordEdit has its own toggle.
 		if (isChecked) {
-			activity.newPasswordEdit
+			activity.oldPasswordEdit
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
 		} else {
-			activity.newPasswordEdit
+			activity.oldPasswordEdit
 					.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
 		}

@@ -5,19 +5,19 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 
 /**
- * 第一密码切换监听器
+ * 第二密码切换监听器
  */
-class FirstPasswordToggleListener implements
+class NewPasswordToggleListener implements
 		CompoundButton.OnCheckedChangeListener {
-
+	
 	// 变量区域
 	final ChangePasswordActivity activity;// 上下文活动
-
+	
 	/**
 	 * 构造方法
 	 * @param activity 上下文活动
 	 */
-	FirstPasswordToggleListener(ChangePasswordActivity activity) {
+	NewPasswordToggleListener(ChangePasswordActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,14 +26,14 @@ class FirstPasswordToggleListener implements
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		// Checked shows the old password as plain text, unchecked masks it again; only
-		// oldPasswordEdit changes here, newPasswordEdit has its own toggle.
+		// Checked shows the new password as plain text, unchecked masks it again; only
+		// newPasswordEdit changes here, oldPasswordEdit has its own toggle.
 		if (isChecked) {
-			activity.oldPasswordEdit
+			activity.newPasswordEdit
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
 		} else {
-			activity.oldPasswordEdit
+			activity.newPasswordEdit
 					.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
 		}
