@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements
 	ImageView usernameIcon;
 	EditText usernameEdit;
 	ImageView usernameClearIcon;
-	private LinearLayout usernameContainer;
+	private LinearLayout passwordLayout;
 	ImageView passwordIcon;
 	EditText passwordEdit;
 	ImageView passwordClearIcon;
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements
 		usernameIcon = (ImageView) findViewById(R.id.iv_usernmae);
 		usernameEdit = (EditText) findViewById(R.id.et_username);
 		usernameClearIcon = (ImageView) findViewById(R.id.iv_username_x);
-		usernameContainer = (LinearLayout) findViewById(R.id.layout_password);
+		passwordLayout = (LinearLayout) findViewById(R.id.layout_password);
 		passwordIcon = (ImageView) findViewById(R.id.iv_password);
 		passwordEdit = (EditText) findViewById(R.id.et_password);
 		passwordClearIcon = (ImageView) findViewById(R.id.iv_password_x);
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements
 		usernameEdit.setOnFocusChangeListener(new LoginUsernameFocusListener(
 				LoginActivity.this));
 		passwordIcon.setOnClickListener(LoginActivity.this);
-		usernameContainer.setOnClickListener(LoginActivity.this);
+		passwordLayout.setOnClickListener(LoginActivity.this);
 		passwordClearIcon.setOnClickListener(LoginActivity.this);
 		passwordEdit.setOnFocusChangeListener(new LoginPasswordFocusListener(
 				LoginActivity.this));
