@@ -112,8 +112,8 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         switch (id) {
             case R.id.layout_sex:
                 selectedKey = "gendar";
