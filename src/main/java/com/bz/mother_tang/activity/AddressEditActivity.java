@@ -2,7 +2,6 @@ package com.bz.mother_tang.activity;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -77,7 +76,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         // this page starts.
         if (resultCode == Activity.RESULT_OK) {
 
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor = managedQuery(contactData, null, null, null, null);
             // The first row of the picked contact supplies both the display name and the contact
@@ -88,7 +87,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             //得到联系人ID
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
             // Every phone row writes to the same field, so when a contact has several numbers the
             // last one returned is kept.
             while (phone.moveToNext()) {
@@ -109,7 +108,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 // Created on the first tap and reused afterwards, so the listener is registered
                 // once.
                 if (areaPicker == null) {
-                    areaPicker = AreaPickerDialog.create((Context) this);
+                    areaPicker = AreaPickerDialog.create(this);
                     areaPicker.setAreaPickerListener(this);
                 }
                 areaPicker.show();
