@@ -2,7 +2,6 @@ package com.bz.mother_tang.activity;
 
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -50,7 +49,6 @@ class AddressDeleteHandler extends AsyncHttpResponseHandler {
 		} catch (JSONException e) {
 			CommonUtil.showToast(activity, R.string.abnormal_data_format);
 		}
-		AppContext.getInstance();
 		// The refresh broadcast is sent even when parsing fails, so the list reloads after every
 		// successful HTTP response.
 		activity.sendBroadcast(new Intent("address.broadcast.action"));

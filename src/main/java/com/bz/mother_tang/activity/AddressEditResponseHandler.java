@@ -2,7 +2,6 @@ package com.bz.mother_tang.activity;
 
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -48,7 +47,6 @@ class AddressEditResponseHandler extends AsyncHttpResponseHandler {
 		}
 
 		activity.progressDialog.dismiss();
-		AppContext.getInstance();
 		// Receivers registered for this action are told that the address changed.
 		activity.sendBroadcast(new Intent("address.broadcast.action"));
 		activity.finish();

@@ -39,7 +39,6 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     List<AddressInfo> addressList;
 
     private void initViews() {
-        AppContext.getInstance();
         IntentFilter intentFilter = new IntentFilter("address.broadcast.action");
         // The receiver listens for "address.broadcast.action" for the activity's whole life and
         // must stay paired with the unregister in onDestroy.

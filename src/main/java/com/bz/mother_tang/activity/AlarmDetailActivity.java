@@ -158,7 +158,6 @@ public class AlarmDetailActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     CommonUtil.showToast(this, R.string.packag_data_failed);
                 }
-                AppContext.getInstance();
                 // Tells listeners to reload the alarm list. finish runs right after, without
                 // waiting for the server reply.
                 sendBroadcast(new Intent("alarm.broadcast.action"));

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 
 /**
@@ -53,7 +52,6 @@ class AlarmStopClickListener implements DialogInterface.OnClickListener {
 		}
 		
 		// 发送广播通知警告列表更新
-		AppContext.getInstance();
 		// Listeners on this action can reload the alarm list with the new open state.
 		Intent intent = new Intent("alarm.broadcast.action");
 		activity.sendBroadcast(intent);

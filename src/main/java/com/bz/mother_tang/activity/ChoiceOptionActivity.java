@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 
 /**
@@ -33,7 +32,6 @@ public class ChoiceOptionActivity extends Activity implements View.OnClickListen
 	 */
 	@Override
 	public void onClick(View v) {
-		AppContext.getInstance();
 		// The choice is returned by a broadcast with this action, not as an activity result, so
 		// the receiver must be registered for it.
 		Intent intent = new Intent("record.broadcast.action");
