@@ -54,7 +54,6 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         nameEdit = (EditText) findViewById(R.id.address_edit_name_ev);
         telephoneEdit = (EditText) findViewById(R.id.address_edit_telephone_ev);
         areaText = (TextView) findViewById(R.id.address_edit_detail_ev);
-        areaText = (TextView) findViewById(R.id.address_edit_detail_ev);
         streetEdit = (EditText) findViewById(R.id.address_edit_street_ev);
         areaLayout = (LinearLayout) findViewById(R.id.address_edit_layout_area);
         saveButton = (Button) findViewById(R.id.address_edit_save_button);

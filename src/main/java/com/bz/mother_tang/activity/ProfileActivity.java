@@ -106,7 +106,6 @@ public class ProfileActivity extends BaseActivity implements
         heightView.setText(userInfo.getHeight());
         weightView.setText(userInfo.getWeight());
         birthdayView.setText(userInfo.getBirthday());
-        birthdayView.setText(userInfo.getBirthday());
         workView.setText(userInfo.getActiveType());
         diabetesView.setText(userInfo.getDiabetesType());
     }
