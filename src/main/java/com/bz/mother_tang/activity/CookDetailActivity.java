@@ -66,7 +66,7 @@ public class CookDetailActivity extends BaseActivity {
 	 */
 	public void showDetail(JSONObject result) throws JSONException {
 		// imageDir is appended to a fixed server prefix to form the cover image URL.
-		ImageLoader.getInstance().displayImage(BaseClient.SERVER + "/server" + result.getString("imageDir"), coverImageView, AppContext.getInstance().displayImageOptions);
+		ImageLoader.getInstance().displayImage(BaseClient.SERVER + "/server" + result.getString("imageDir"), coverImageView, AppContext.displayImageOptions);
 		nameText.setText(result.getString("name"));
 		materialsText.setText(result.getString("materials"));
 		seasonersText.setText(result.getString("seansoners"));
