@@ -109,10 +109,10 @@ public class WelcomeActivity extends AppCompatActivity{
         setContentView(view);
 
         // 渐变展示启动屏
-        AlphaAnimation aa = new AlphaAnimation(0.2f, 1.0f);
-        aa.setDuration(2000);
-        view.startAnimation(aa);
-        aa.setAnimationListener(new WelcomeAnimationListener(this));
+        AlphaAnimation animation = new AlphaAnimation(0.2f, 1.0f);
+        animation.setDuration(2000);
+        view.startAnimation(animation);
+        animation.setAnimationListener(new WelcomeAnimationListener(this));
     }
 
 }
