@@ -26,7 +26,7 @@ import com.bz.mother_tang.util.CommonUtil;
  */
 public class MainActivity extends BaseActivity {
 	
-	String homeTitle = "主页";
+	String currentTabId = "主页";
 	// 底部标签项
 	@SuppressWarnings("rawtypes")
 	private Class[] tabFragments = { MainFragment.class, OrderFragment.class, RecordFragment.class, RecordFragment.class, AlarmFragment.class };

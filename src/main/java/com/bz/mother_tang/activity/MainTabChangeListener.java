@@ -16,12 +16,12 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener
     public void onTabChanged(String tabId)
     {
         // selecting the current tab again opens the quick options
-        if (activity.homeTitle == tabId)
+        if (activity.currentTabId == tabId)
         {
             Intent intent = new Intent(activity, QuickOptionActivity.class);
             activity.startActivity(intent);
         }
         
-        activity.homeTitle = tabId;
+        activity.currentTabId = tabId;
     }
 }
