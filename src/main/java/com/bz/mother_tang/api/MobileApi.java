@@ -99,17 +99,17 @@ public class MobileApi {
     }
 
     public static void saveOrUpdateDietHistory(String id, String foodName, String time, String size,
-            String pro, int isAuto, String fat, String star, String heat, String type,
+            String protein, int isAuto, String fat, String starch, String heat, String type,
             String realheat, AsyncHttpResponseHandler handler) throws JSONException {
         JSONObject obj = new JSONObject();
         obj.put("id", id);
         obj.put("foodName", foodName);
         obj.put("dietTime", time);
         obj.put("dietWeight", size);
-        obj.put("foodProtein", pro);
+        obj.put("foodProtein", protein);
         obj.put("isAutoCreate", isAuto);
         obj.put("foodFat", fat);
-        obj.put("foodStarch", star);
+        obj.put("foodStarch", starch);
         obj.put("foodHeat", heat);
         obj.put("dietTypeId", type);
         obj.put("dietRealHeat", realheat);
@@ -139,7 +139,7 @@ public class MobileApi {
     }
 
     public static void updateDietHistory(String id, String historyId, String foodName, String time,
-            String size, String pro, int isAuto, String fat, String star, String heat,
+            String size, String protein, int isAuto, String fat, String starch, String heat,
             String type, String realheat, AsyncHttpResponseHandler handler) throws JSONException {
         JSONObject obj = new JSONObject();
         obj.put("id", id);
@@ -147,10 +147,10 @@ public class MobileApi {
         obj.put("foodName", foodName);
         obj.put("dietTime", time);
         obj.put("dietWeight", size);
-        obj.put("foodProtein", pro);
+        obj.put("foodProtein", protein);
         obj.put("isAutoCreate", isAuto);
         obj.put("foodFat", fat);
-        obj.put("foodStarch", star);
+        obj.put("foodStarch", starch);
         obj.put("foodHeat", heat);
         obj.put("dietTypeId", type);
         obj.put("dietRealHeat", realheat);
@@ -294,11 +294,11 @@ public class MobileApi {
         BaseClient.post(url, params, handler);
     }
 
-    public static void updateUserInfo(String id, String imageName, String info,
+    public static void updateUserInfo(String id, String fieldName, String info,
             AsyncHttpResponseHandler handler) throws JSONException {
         JSONObject obj = new JSONObject();
         obj.put("id", id);
-        obj.put(imageName, info);
+        obj.put(fieldName, info);
 
         RequestParams params = new RequestParams();
         params.put("paramJson", obj.toString());
@@ -396,7 +396,7 @@ public class MobileApi {
     }
 
     public static void saveOrUpdateAddress(String id, String addressId, String name, String area,
-            String street, String code, String isDef, AsyncHttpResponseHandler handler)
+            String street, String telephone, String isDef, AsyncHttpResponseHandler handler)
             throws JSONException {
         RequestParams params = new RequestParams();
         JSONObject obj = new JSONObject();
@@ -407,7 +407,7 @@ public class MobileApi {
         obj.put("area", area);
         obj.put("street", street);
         obj.put("isDefault", isDef);
-        obj.put("recipientTelephone", code);
+        obj.put("recipientTelephone", telephone);
         params.put("paramJson", obj.toString());
 
         String url = "mobileapi/saveOrUpdateAddress";
