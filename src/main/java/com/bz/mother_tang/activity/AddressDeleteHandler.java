@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 地址保存处理器
+ * 地址删除处理器
  */
 class AddressDeleteHandler extends AsyncHttpResponseHandler {
 	
