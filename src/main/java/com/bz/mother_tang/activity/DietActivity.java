@@ -302,10 +302,10 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 				// Records that cannot be updated get these listeners on every row and lose the
 				// save button, but the delete button stays visible.
 				dietTypeLayout.setOnClickListener(new DietUnableUpdateListener(DietActivity.this));
-			    nameLayout.setOnClickListener(new DietUnableUpdateListener2(DietActivity.this));
-			    timeLayout.setOnClickListener(new DietUnableUpdateListener3(DietActivity.this));
-			    percentageLayout.setOnClickListener(new DietUnableUpdateListener4(DietActivity.this));
-			    heatLayout.setOnClickListener(new DietUnableUpdateListener5(DietActivity.this));
+			    nameLayout.setOnClickListener(new DietUnableUpdateListener(DietActivity.this));
+			    timeLayout.setOnClickListener(new DietUnableUpdateListener(DietActivity.this));
+			    percentageLayout.setOnClickListener(new DietUnableUpdateListener(DietActivity.this));
+			    heatLayout.setOnClickListener(new DietUnableUpdateListener(DietActivity.this));
 			    saveButton.setVisibility(View.GONE);
 			}
 		} else {
