@@ -232,8 +232,8 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 				// Records that cannot be updated get these listeners instead of the edit dialogs
 				// and lose the save button, but they can still be deleted.
 				typeLayout.setOnClickListener(new ExerciseUnableUpdateListener(ExerciseActivity.this));
-			    durationLayout.setOnClickListener(new ExerciseUnableUpdateListener2(ExerciseActivity.this));
-			    timeLayout.setOnClickListener(new ExerciseUnableUpdateListener3(ExerciseActivity.this));
+			    durationLayout.setOnClickListener(new ExerciseUnableUpdateListener(ExerciseActivity.this));
+			    timeLayout.setOnClickListener(new ExerciseUnableUpdateListener(ExerciseActivity.this));
 			    saveButton.setVisibility(View.GONE);
 			}
 		} else {
