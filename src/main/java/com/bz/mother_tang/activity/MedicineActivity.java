@@ -213,7 +213,7 @@ public class MedicineActivity extends BaseActivity implements View.OnClickListen
 				// Locked records still react to taps on type and time, but through other
 				// listeners, and the save button is hidden. Delete stays visible.
 				typeLayout.setOnClickListener(new MedicineUnableUpdateClickListener(this));
-				timeLayout.setOnClickListener(new MedicineAltUpdateClickListener(this));
+				timeLayout.setOnClickListener(new MedicineUnableUpdateClickListener(this));
 				saveButton.setVisibility(android.view.View.GONE);
 			}
 		
