@@ -285,11 +285,11 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 				// Auto-created records open the usual dialog only for percentage. The other rows
 				// get their own listeners instead of this activity's dialogs.
 				if(autoCreateText.getText().toString().equals("1")) {
-					dietTypeLayout.setOnClickListener(new DietUpdateClickListener2(DietActivity.this));
-				    nameLayout.setOnClickListener(new DietUpdateHintClickListener(DietActivity.this));
-				    timeLayout.setOnClickListener(new DietUpdateNoticeClickListener(DietActivity.this));
+					dietTypeLayout.setOnClickListener(new DietTypeUpdateClickListener(DietActivity.this));
+				    nameLayout.setOnClickListener(new DietNameUpdateClickListener(DietActivity.this));
+				    timeLayout.setOnClickListener(new DietTimeUpdateClickListener(DietActivity.this));
 				    percentageLayout.setOnClickListener(this);
-				    heatLayout.setOnClickListener(new DietUpdateClickListener(DietActivity.this));
+				    heatLayout.setOnClickListener(new DietHeatUpdateClickListener(DietActivity.this));
 				} else {
 					dietTypeLayout.setOnClickListener(this);
 					nameLayout.setOnClickListener(this);

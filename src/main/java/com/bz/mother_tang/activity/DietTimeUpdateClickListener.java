@@ -8,11 +8,11 @@ import com.bz.mother_tang.util.CommonUtil;
 /**
  * 饮食修改监听
  */
-class DietUpdateNoticeClickListener implements View.OnClickListener {
+class DietTimeUpdateClickListener implements View.OnClickListener {
 
 	final DietActivity activity;
 
-	DietUpdateNoticeClickListener(DietActivity activity) {
+	DietTimeUpdateClickListener(DietActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.bz.mother_tang.util.CommonUtil;
 /**
  * Click handler that only shows the diet_update toast and changes nothing.
  */
-class DietUpdateClickListener implements View.OnClickListener {
+class DietHeatUpdateClickListener implements View.OnClickListener {
 	final DietActivity activity;
 
-	DietUpdateClickListener(DietActivity activity) {
+	DietHeatUpdateClickListener(DietActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import com.bz.mother_tang.util.CommonUtil;
 /**
  * 饮食修改监听2
  */
-class DietUpdateClickListener2 implements View.OnClickListener {
+class DietTypeUpdateClickListener implements View.OnClickListener {
 
 	final DietActivity activity;
 
-	DietUpdateClickListener2(DietActivity activity) {
+	DietTypeUpdateClickListener(DietActivity activity) {
 		this.activity = activity;
 	}
 

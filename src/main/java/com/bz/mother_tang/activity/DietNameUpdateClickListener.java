@@ -8,11 +8,11 @@ import com.bz.mother_tang.util.CommonUtil;
 /**
  * 饮食修改监听
  */
-class DietUpdateHintClickListener implements View.OnClickListener {
+class DietNameUpdateClickListener implements View.OnClickListener {
 
 	final DietActivity activity;
 
-	DietUpdateHintClickListener(DietActivity activity) {
+	DietNameUpdateClickListener(DietActivity activity) {
 		this.activity = activity;
 	}
 
