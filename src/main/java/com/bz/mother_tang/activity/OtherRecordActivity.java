@@ -42,7 +42,7 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 	private EditText remarkEdit;
 	GridView gridView;
 	private TextView idText;
-	ImageGridAdapter adapter;
+	OtherRecordPhotoAdapter adapter;
 	MaterialDialog dialog;
 	private RecordInfo recordInfo;
 	String photoNames = "";
@@ -121,7 +121,7 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 		gridView = (GridView) findViewById(R.id.noScrollgridview);
 		ColorDrawable transDrawable = new ColorDrawable(0);
 		gridView.setSelector(transDrawable);
-		adapter = new ImageGridAdapter(this, this);
+		adapter = new OtherRecordPhotoAdapter(this, this);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new OtherRecordItemClickListener(this));
 

@@ -14,7 +14,7 @@ import com.bz.mother_tang.util.PhotoStore;
 /**
  * Grid of the chosen photos followed by one add-button cell; it reads PhotoStore statics directly.
  */
-public class ImageGridAdapter extends BaseAdapter {
+public class OtherRecordPhotoAdapter extends BaseAdapter {
 
 	// 变量区域
 	final OtherRecordActivity activity;// 上下文活动
@@ -27,7 +27,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	 * @param activity 上下文活动
 	 * @param context 上下文
 	 */
-	public ImageGridAdapter(OtherRecordActivity activity, Context context) {
+	public OtherRecordPhotoAdapter(OtherRecordActivity activity, Context context) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -62,16 +62,16 @@ public class ImageGridAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GridViewHolder holder;
+		OtherRecordPhotoViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_other_record_grida,
 					parent, false);
-			holder = new GridViewHolder(this);
+			holder = new OtherRecordPhotoViewHolder(this);
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.item_grida_image);
 			convertView.setTag(holder);
 		} else {
-			holder = (GridViewHolder) convertView.getTag();
+			holder = (OtherRecordPhotoViewHolder) convertView.getTag();
 		}
 		// A reused cell may be the add cell hidden at position 3.
 		holder.imageView.setVisibility(View.VISIBLE);
