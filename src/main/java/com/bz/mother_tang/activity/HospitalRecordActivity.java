@@ -55,8 +55,8 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 	ArrayList newPhotoFiles = new ArrayList();
 	List<Integer> pendingFiles = new ArrayList<Integer>();
 	
-	private final AsyncHttpResponseHandler updateHandler = new HospitalRecordResponseHandler(HospitalRecordActivity.this);
-	private final AsyncHttpResponseHandler saveHandler = new HospitalDeleteResponseHandler(HospitalRecordActivity.this);
+	private final AsyncHttpResponseHandler imageDeleteHandler = new HospitalImageDeleteResponseHandler(HospitalRecordActivity.this);
+	private final AsyncHttpResponseHandler saveHandler = new HospitalSaveResponseHandler(HospitalRecordActivity.this);
 	
 	Handler handler = new HospitalRecordRefreshHandler(HospitalRecordActivity.this);
 	
@@ -257,7 +257,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 						if(!photoNames.equals("")){
 							MobileApi.deleteHospitalizationImage(
 									AppContext.getInstance().getUserInfo().getUserId(), idTextView.getText().toString(),
-									photoNames, updateHandler);
+									photoNames, imageDeleteHandler);
 						}
 						loadingDialog.show();
 						MobileApi.updateHospitalizationHistory

@@ -48,9 +48,9 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 	String photoNames = "";
 	ArrayList photoFiles = new ArrayList();
 	List<Integer> localPhotos = new ArrayList<Integer>();
-	private final AsyncHttpResponseHandler saveHandler = new OtherRecordDeleteResponseHandler(
+	private final AsyncHttpResponseHandler saveHandler = new OtherRecordSaveResponseHandler(
 			this);
-	private final AsyncHttpResponseHandler updateHandler = new OtherRecordStatusResponseHandler(
+	private final AsyncHttpResponseHandler imageDeleteHandler = new OtherRecordImageDeleteResponseHandler(
 			this);
 
 	Handler uiHandler = new OtherRecordRefreshHandler(this);
@@ -275,7 +275,7 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 									AppContext.getInstance().getUserInfo()
 											.getUserId(),
 									idText.getText().toString(), photoNames,
-									updateHandler);
+									imageDeleteHandler);
 						}
 
 						dialog.show();

@@ -14,12 +14,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to deleting a hospital record.
+ * Handles the server reply to saving, updating or deleting a hospital record.
  */
-class HospitalDeleteResponseHandler extends AsyncHttpResponseHandler {
+class HospitalSaveResponseHandler extends AsyncHttpResponseHandler {
 	final HospitalRecordActivity activity;
 
-	HospitalDeleteResponseHandler(HospitalRecordActivity activity) {
+	HospitalSaveResponseHandler(HospitalRecordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,12 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a hospital record reply. A failed status shows the server's message.
+ * Handles the reply to deleting the photos removed from a hospital record. A failed status shows
+ * the server's message.
  */
-class HospitalRecordResponseHandler extends AsyncHttpResponseHandler {
+class HospitalImageDeleteResponseHandler extends AsyncHttpResponseHandler {
 	final HospitalRecordActivity activity;
 
-	HospitalRecordResponseHandler(HospitalRecordActivity activity) {
+	HospitalImageDeleteResponseHandler(HospitalRecordActivity activity) {
 		this.activity = activity;
 	}
 

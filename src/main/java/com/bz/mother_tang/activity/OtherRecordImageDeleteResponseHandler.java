@@ -8,11 +8,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OtherRecordStatusResponseHandler extends AsyncHttpResponseHandler
+class OtherRecordImageDeleteResponseHandler extends AsyncHttpResponseHandler
 {
     final OtherRecordActivity activity;
 
-    OtherRecordStatusResponseHandler(OtherRecordActivity activity)
+    OtherRecordImageDeleteResponseHandler(OtherRecordActivity activity)
     {
         this.activity = activity;
     }

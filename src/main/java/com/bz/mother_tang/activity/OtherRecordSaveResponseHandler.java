@@ -13,11 +13,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OtherRecordDeleteResponseHandler extends AsyncHttpResponseHandler
+class OtherRecordSaveResponseHandler extends AsyncHttpResponseHandler
 {
     final OtherRecordActivity activity;
 
-    OtherRecordDeleteResponseHandler(OtherRecordActivity activity)
+    OtherRecordSaveResponseHandler(OtherRecordActivity activity)
     {
         this.activity = activity;
     }
