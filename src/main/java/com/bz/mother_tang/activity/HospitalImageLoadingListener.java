@@ -30,11 +30,11 @@ class HospitalImageLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-		// Bitmaps arrive in completion order. pendingFiles records, for each arrival, the
+		// Bitmaps arrive in completion order. arrivalIndexes records, for each arrival, the
 		// photoUrls index of its URL.
 		for (int i = 0; i < PhotoStore.photoUrls.size(); i++) {
 			if (PhotoStore.photoUrls.get(i).equals(arg0)) {
-				activity.pendingFiles.add(i);
+				activity.arrivalIndexes.add(i);
 			}
 		}
 
@@ -48,12 +48,12 @@ class HospitalImageLoadingListener implements ImageLoadingListener {
 		// Completion means loadIndex equals photoUrls.size(). A failed or cancelled load never
 		// increments the count, so the message is not sent.
 		if (PhotoStore.loadIndex == PhotoStore.photoUrls.size()) {
-			// Bitmap k arrived for the URL at photoUrls index pendingFiles[k], so it is put back at
-			// that index. For example, with pendingFiles [1,2,0], bitmap 0 goes to position 1, bitmap 1
+			// Bitmap k arrived for the URL at photoUrls index arrivalIndexes[k], so it is put back at
+			// that index. For example, with arrivalIndexes [1,2,0], bitmap 0 goes to position 1, bitmap 1
 			// to position 2 and bitmap 2 to position 0.
 			List<Bitmap> arrived = new ArrayList<Bitmap>(PhotoStore.bitmaps);
 			for (int i = 0; i < arrived.size(); i++) {
-				PhotoStore.bitmaps.set(activity.pendingFiles.get(i), arrived.get(i));
+				PhotoStore.bitmaps.set(activity.arrivalIndexes.get(i), arrived.get(i));
 			}
 			Message msg = new Message();
 			// Message code 1 tells the handler that the bitmaps are ready.

@@ -53,7 +53,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 	PhotoGridAdapter photoAdapter;
 	String photoNames = "";
 	ArrayList newPhotoFiles = new ArrayList();
-	List<Integer> pendingFiles = new ArrayList<Integer>();
+	List<Integer> arrivalIndexes = new ArrayList<Integer>();
 	
 	private final AsyncHttpResponseHandler imageDeleteHandler = new HospitalImageDeleteResponseHandler(HospitalRecordActivity.this);
 	private final AsyncHttpResponseHandler saveHandler = new HospitalSaveResponseHandler(HospitalRecordActivity.this);
@@ -160,7 +160,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 	 * Example: allPhotoUrls [.../a.jpg, .../b.jpg] and photoUrls [.../a.jpg] give "b.jpg". Returns
 	 * "" when nothing was removed.
 	 */
-	public String getNewPhotoNames(){
+	public String getRemovedPhotoNames(){
 		photoNames = "";
 		for(int i = 0; i < PhotoStore.allPhotoUrls.size(); i++){
 			boolean isNative = false;
@@ -250,7 +250,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 						(AppContext.getInstance().getUserInfo().getUserId(), 
 								dateView.getText().toString(), (File[]) photoFiles.toArray(new File[photoFiles.size()]), remarkEdit.getText().toString(), saveHandler);
 					}else{
-						photoNames = getNewPhotoNames();
+						photoNames = getRemovedPhotoNames();
 						newPhotoFiles = getNewPhotoFiles();
 	
 						// The delete request is sent only when some server photos were removed.

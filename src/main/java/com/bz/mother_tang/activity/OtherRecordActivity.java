@@ -47,7 +47,7 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 	private RecordInfo recordInfo;
 	String photoNames = "";
 	ArrayList photoFiles = new ArrayList();
-	List<Integer> localPhotos = new ArrayList<Integer>();
+	List<Integer> arrivalIndexes = new ArrayList<Integer>();
 	private final AsyncHttpResponseHandler saveHandler = new OtherRecordSaveResponseHandler(
 			this);
 	private final AsyncHttpResponseHandler imageDeleteHandler = new OtherRecordImageDeleteResponseHandler(
@@ -154,7 +154,7 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 	 * Example: loaded .../a.jpg and .../b.jpg, current .../b.jpg gives "a.jpg". Returns an empty
 	 * string when nothing was removed.
 	 */
-	public String collectNewPhotoNames() {
+	public String collectRemovedPhotoNames() {
 		photoNames = "";
 		for (int i = 0; i < PhotoStore.allPhotoUrls.size(); i++) {
 			boolean isExist = false;
@@ -183,7 +183,7 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Returns the reverse of collectNewPhotoNames: photos in photoUrls that were not loaded. Each
+	 * Returns the reverse of collectRemovedPhotoNames: photos in photoUrls that were not loaded. Each
 	 * maps to photoDir plus its base name plus ".JPEG", e.g. .../1700.jpg becomes photoDir +
 	 * "1700.JPEG".
 	 */
@@ -267,7 +267,7 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 												.size()]), remarkEdit.getText()
 												.toString(), saveHandler);
 					} else {
-						photoNames = collectNewPhotoNames();
+						photoNames = collectRemovedPhotoNames();
 						photoFiles = collectNewPhotoFiles();
 						// The image-delete call is made only when some photo was removed.
 						if (!photoNames.equals("")) {

@@ -34,7 +34,7 @@ class OtherRecordImageLoadingListener implements ImageLoadingListener
         {
             if (PhotoStore.photoUrls.get(index).equals(arg0))
             {
-                activity.localPhotos.add(index);
+                activity.arrivalIndexes.add(index);
             }
         }
 
@@ -49,7 +49,7 @@ class OtherRecordImageLoadingListener implements ImageLoadingListener
             List<Bitmap> arrived = new ArrayList<Bitmap>(PhotoStore.bitmaps);
             for (int i = 0; i < arrived.size(); ++i)
             {
-                PhotoStore.bitmaps.set(activity.localPhotos.get(i), arrived.get(i));
+                PhotoStore.bitmaps.set(activity.arrivalIndexes.get(i), arrived.get(i));
             }
             Message message = new Message();
             message.what = 1;
