@@ -24,7 +24,7 @@ class ChartRecordResponseHandler extends AsyncHttpResponseHandler {
 	 * 返回失败
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		CommonUtil.showToast(activity, R.string.access_server_failed);
 	}
 
@@ -32,9 +32,9 @@ class ChartRecordResponseHandler extends AsyncHttpResponseHandler {
 	 * 返回成功
 	 */
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The body is decoded with the platform default charset.
-		String strResponse = new String(arg2);
+		String strResponse = new String(responseBody);
 		try {
 			JSONObject jsonResponse = new JSONObject(strResponse);
 			boolean status = jsonResponse.getBoolean("status");

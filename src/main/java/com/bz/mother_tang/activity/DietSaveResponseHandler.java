@@ -26,7 +26,7 @@ class DietSaveResponseHandler extends AsyncHttpResponseHandler {
 	 * 返回失败
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		CommonUtil.showToast(activity, R.string.access_server_failed);
 		activity.progressDialog.dismiss();
 	}
@@ -35,8 +35,8 @@ class DietSaveResponseHandler extends AsyncHttpResponseHandler {
 	 * 返回成功
 	 */
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String strResponse = new String(arg2);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String strResponse = new String(responseBody);
 		try {
 			JSONObject jsonResponse = new JSONObject(strResponse);
 			boolean status = jsonResponse.getBoolean("status");

@@ -20,7 +20,7 @@ class DietTimeUpdateClickListener implements View.OnClickListener {
 	 * A click only shows the diet_update toast. It sends no request and changes no data.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		CommonUtil.showToast(activity, R.string.diet_update);
 	}
 }

@@ -24,25 +24,25 @@ class HospitalImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Bitmaps arrive in completion order. arrivalIndexes records, for each arrival, the
 		// photoUrls index of its URL.
 		for (int i = 0; i < PhotoStore.photoUrls.size(); i++) {
-			if (PhotoStore.photoUrls.get(i).equals(arg0)) {
+			if (PhotoStore.photoUrls.get(i).equals(imageUri)) {
 				activity.arrivalIndexes.add(i);
 			}
 		}
 
 		// The saved name is the text between the last "/" and the last ".". For example,
 		// ".../a/img_3.jpg" is saved as "img_3". The URL needs a "." after its last "/".
-		FileUtils.saveBitmap(arg2, arg0.substring(arg0.lastIndexOf("/") + 1,
-				arg0.lastIndexOf(".")));
-		PhotoStore.bitmaps.add(arg2);
+		FileUtils.saveBitmap(loadedImage, imageUri.substring(imageUri.lastIndexOf("/") + 1,
+				imageUri.lastIndexOf(".")));
+		PhotoStore.bitmaps.add(loadedImage);
 		PhotoStore.loadIndex++;
 
 		// Completion means loadIndex equals photoUrls.size(). A failed or cancelled load never
@@ -63,12 +63,12 @@ class HospitalImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 }

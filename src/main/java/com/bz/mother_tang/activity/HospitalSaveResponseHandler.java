@@ -24,14 +24,14 @@ class HospitalSaveResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		activity.loadingDialog.dismiss();
 		CommonUtil.showToast(activity, R.string.access_server_failed);
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String message = new String(arg2);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String message = new String(responseBody);
 
 		try {
 			JSONObject jsonObject = new JSONObject(message);

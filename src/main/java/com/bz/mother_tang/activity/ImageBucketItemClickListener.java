@@ -17,10 +17,10 @@ class ImageBucketItemClickListener implements AdapterView.OnItemClickListener
         this.activity = activity;
     }
     
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, ImageGridActivity.class);
-        intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.buckets.get(arg2)).items);
+        intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.buckets.get(position)).items);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -22,25 +22,25 @@ class OtherRecordImageLoadingListener implements ImageLoadingListener
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1)
+    public void onLoadingCancelled(String imageUri, View view)
     {
 
     }
 
     @Override
-    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         for (int index = 0; index < PhotoStore.photoUrls.size(); ++index)
         {
-            if (PhotoStore.photoUrls.get(index).equals(arg0))
+            if (PhotoStore.photoUrls.get(index).equals(imageUri))
             {
                 activity.arrivalIndexes.add(index);
             }
         }
 
-        String filename = arg0.substring(arg0.lastIndexOf("/") + 1, arg0.lastIndexOf("."));
-        FileUtils.saveBitmap(arg2, "" + filename);
-        PhotoStore.bitmaps.add(arg2);
+        String filename = imageUri.substring(imageUri.lastIndexOf("/") + 1, imageUri.lastIndexOf("."));
+        FileUtils.saveBitmap(loadedImage, "" + filename);
+        PhotoStore.bitmaps.add(loadedImage);
         ++PhotoStore.loadIndex;
 
         if (PhotoStore.loadIndex == PhotoStore.photoUrls.size())
@@ -58,13 +58,13 @@ class OtherRecordImageLoadingListener implements ImageLoadingListener
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2)
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
 
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1)
+    public void onLoadingStarted(String imageUri, View view)
     {
 
     }

@@ -28,11 +28,11 @@ public class PhotoGridAdapter extends BaseAdapter
     	return PhotoStore.photoUrls.size() + 1;
     }
 
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }   
  
