@@ -1,6 +1,7 @@
 package com.bz.mother_tang.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class HospitalRecordActivity extends BaseActivity implements View.OnClick
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		photoGrid = (GridView) findViewById(R.id.noScrollgridview);
 		// A transparent selector hides the grid's press highlight.
-		photoGrid.setSelector(new ColorDrawable(0));
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoAdapter = new PhotoGridAdapter(HospitalRecordActivity.this, HospitalRecordActivity.this);
 		photoGrid.setAdapter(photoAdapter);
 		photoGrid.setOnItemClickListener(new HospitalGridItemClickListener(this));

@@ -1,5 +1,6 @@
 package com.bz.mother_tang.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,7 @@ public class ImageGridActivity extends BaseActivity{
 		getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		imageGrid = (GridView) findViewById(R.id.gridview);
-		imageGrid.setSelector(new ColorDrawable(0)); 
+		imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		imageAdapter = new ImageGridAdapter(this, images, adapterHandler);
 		imageGrid.setAdapter(imageAdapter);
 		imageAdapter.setSelectionListener(new ImageGridSelectionListener(this));

@@ -1,6 +1,7 @@
 package com.bz.mother_tang.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		gridView = (GridView) findViewById(R.id.noScrollgridview);
-		ColorDrawable transDrawable = new ColorDrawable(0);
+		ColorDrawable transDrawable = new ColorDrawable(Color.TRANSPARENT);
 		gridView.setSelector(transDrawable);
 		adapter = new OtherRecordPhotoAdapter(this, this);
 		gridView.setAdapter(adapter);
