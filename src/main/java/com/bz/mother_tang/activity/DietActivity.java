@@ -175,7 +175,7 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 			// Collects the empty required fields, joined by "、". For example, a missing type and
 			// heat give "餐类、实际摄入热量不能为空". Percentage and time are not checked.
 			if(dietTypeText.getText().toString().equals("")) {
-				tip += "" + "餐类";
+				tip += "餐类";
 			}
 			if(nameText.getText().toString().equals("")) {
 				if(!tip.equals("")) {

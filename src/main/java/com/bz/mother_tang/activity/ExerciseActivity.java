@@ -137,7 +137,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 			
 			// Type and duration are required. The remark may be empty, and time is not checked.
 			if(typeText.getText().toString().equals("")) {
-				tip += "" + "运动类型";
+				tip += "运动类型";
 			}
 			if(durationText.getText().toString().equals("")) {
 				if(!tip.equals("")) {

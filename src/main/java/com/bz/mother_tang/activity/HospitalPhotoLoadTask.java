@@ -30,7 +30,7 @@ class HospitalPhotoLoadTask implements Runnable
                 Bitmap bitmap = PhotoStore.loadBitmap(filePath);
                 PhotoStore.bitmaps.add(bitmap);
                 String filename = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
-                FileUtils.saveBitmap(bitmap, "" + filename);
+                FileUtils.saveBitmap(bitmap, filename);
                 PhotoStore.loadIndex++;
             }
             catch (IOException e)

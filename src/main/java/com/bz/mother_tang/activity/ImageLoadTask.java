@@ -42,8 +42,8 @@ class ImageLoadTask implements Runnable{
 				PhotoStore.bitmaps.add(newBitmap);
 				// The saved name is the base name without extension, e.g. "/sdcard/a/img01.jpg"
 				// gives "img01".
-				FileUtils.saveBitmap(newBitmap,""
-						+ path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+				FileUtils.saveBitmap(newBitmap,
+						path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
 				// Advance only after the bitmap is added, so bitmaps stays index-aligned with
 				// photoUrls.
 				PhotoStore.loadIndex++;

@@ -201,7 +201,7 @@ public class MedicineActivity extends BaseActivity implements View.OnClickListen
 			// StringIndexOutOfBoundsException.
 			dateText.setText(medicineInfo.getTime().substring(0, 10));
 			timeText.setText(medicineInfo.getTime().substring(11,19));
-			deleteButton.setVisibility(android.view.View.VISIBLE);
+			deleteButton.setVisibility(View.VISIBLE);
 			// The canUpdate flag is kept in a text view as "1" or "0" and read back here.
 			if(canUpdateText.getText().toString().equals("1")){
 				typeLayout.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class MedicineActivity extends BaseActivity implements View.OnClickListen
 				// listeners, and the save button is hidden. Delete stays visible.
 				typeLayout.setOnClickListener(new MedicineUnableUpdateClickListener(this));
 				timeLayout.setOnClickListener(new MedicineUnableUpdateClickListener(this));
-				saveButton.setVisibility(android.view.View.GONE);
+				saveButton.setVisibility(View.GONE);
 			}
 		
 		}

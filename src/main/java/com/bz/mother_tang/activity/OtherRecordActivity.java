@@ -106,12 +106,12 @@ public class OtherRecordActivity extends BaseActivity implements View.OnClickLis
 			remarkEdit.setText(recordInfo.getRemark());
 			idText.setText(recordInfo.getId());
 			loadImages(recordInfo.getOtherImageBigUrl());
-			deleteButton.setVisibility(android.view.View.VISIBLE);
+			deleteButton.setVisibility(View.VISIBLE);
 			// Records that cannot be updated get a read-only remark and no save button, but delete
 			// remains.
 			if (!recordInfo.getCanUpdate()) {
 				remarkEdit.setEnabled(false);
-				saveButton.setVisibility(android.view.View.GONE);
+				saveButton.setVisibility(View.GONE);
 			}
 		}
 		saveButton.setOnClickListener(this);

@@ -39,7 +39,7 @@ class OtherRecordImageLoadingListener implements ImageLoadingListener
         }
 
         String filename = imageUri.substring(imageUri.lastIndexOf("/") + 1, imageUri.lastIndexOf("."));
-        FileUtils.saveBitmap(loadedImage, "" + filename);
+        FileUtils.saveBitmap(loadedImage, filename);
         PhotoStore.bitmaps.add(loadedImage);
         ++PhotoStore.loadIndex;
 
