@@ -49,13 +49,13 @@ public class PhotoPopupWindow extends PopupWindow {
 		update();
 
 		// Each handler dismisses the popup after acting; cancel only dismisses.
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 
-		bt1.setOnClickListener(new CameraClickListener(this,activity));
-		bt2.setOnClickListener(new AlbumClickListener(this,activity));
-		bt3.setOnClickListener(new CancelClickListener(this,activity));
+		cameraButton.setOnClickListener(new CameraClickListener(this,activity));
+		albumButton.setOnClickListener(new AlbumClickListener(this,activity));
+		cancelButton.setOnClickListener(new CancelClickListener(this,activity));
 	}
 
 }

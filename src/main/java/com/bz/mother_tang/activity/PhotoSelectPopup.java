@@ -30,12 +30,12 @@ public class PhotoSelectPopup extends PopupWindow
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         update();
         
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         
-        bt1.setOnClickListener(new PopupCameraClickListener(this, activity));
-        bt2.setOnClickListener(new PopupAlbumClickListener(this, activity));
-        bt3.setOnClickListener(new PopupCancelClickListener(this, activity));
+        cameraButton.setOnClickListener(new PopupCameraClickListener(this, activity));
+        albumButton.setOnClickListener(new PopupAlbumClickListener(this, activity));
+        cancelButton.setOnClickListener(new PopupCancelClickListener(this, activity));
     }
 }
