@@ -255,10 +255,10 @@ public class DietActivity extends BaseActivity implements View.OnClickListener, 
 		DietInfo dietInfo = (DietInfo) this.getIntent().getSerializableExtra("dietInfo");
 		
 		Date date = new Date();
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-		SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:00");
-		currentTime = sdf2.format(date);
-		currentDate = sdf1.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:00");
+		currentTime = timeFormat.format(date);
+		currentDate = dateFormat.format(date);
 		
 		if(dietInfo != null) {
 			this.getSupportActionBar().setTitle(R.string.diet_title_modify);

@@ -201,10 +201,10 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 		
 		// Only new records use these, as their default date and time.
 		Date date = new Date();
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-		SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:00");
-		currentTime = sdf2.format(date);
-		currentDate = sdf1.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:00");
+		currentTime = timeFormat.format(date);
+		currentDate = dateFormat.format(date);
 		
 		// When the "exerciseInfo" extra is present, the screen edits that record; when it is
 		// absent, it creates a new one.
