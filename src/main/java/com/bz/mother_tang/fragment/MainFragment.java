@@ -195,7 +195,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 		moreText.setOnClickListener(this);
 
 		recordListView
-				.setOnItemClickListener(new MainItemClickListener2(this));
+				.setOnItemClickListener(new HistoryItemClickListener(this));
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 					BaseClient.SERVER + "/Mother_Tang"
 							+ ((CookInfo) cookList.get(i)).remark, imageView,
 					AppContext.getInstance().displayImageOptions);
-			view.setOnClickListener(new MainItemClickListener(this));
+			view.setOnClickListener(new CookPageClickListener(this));
 			pageViews.add(view);
 		}
 

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 /**
  * Opens the detail activity that matches the type of the clicked history record.
  */
-class MainItemClickListener2 implements AdapterView.OnItemClickListener {
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Callback method to be invoked when an item in this AdapterView has
      * been clicked.
@@ -85,7 +85,7 @@ class MainItemClickListener2 implements AdapterView.OnItemClickListener {
 
     final MainFragment fragment;
 
-    MainItemClickListener2(MainFragment fragment) {
+    HistoryItemClickListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -9,10 +9,10 @@ import com.bz.mother_tang.bean.CookInfo;
 /**
  * 主界面菜谱页点击事件监听器
  */
-class MainItemClickListener implements View.OnClickListener {
+class CookPageClickListener implements View.OnClickListener {
 	final MainFragment fragment;
 
-    MainItemClickListener(MainFragment fragment) {
+    CookPageClickListener(MainFragment fragment) {
     	this.fragment = fragment;
     }
 
