@@ -64,9 +64,9 @@ public class MainRecordAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.main_fragment_list_view_item, parent, false);
 			holder = new MainRecordHolder(this);
 			holder.thumbView = (ImageView) convertView.findViewById(R.id.record_iv_type);
-			holder.idView = (TextView) convertView.findViewById(R.id.record_tv_type);
-			holder.nameView = (TextView) convertView.findViewById(R.id.record_tv_result);
-			holder.effectView = (TextView) convertView.findViewById(R.id.record_tv_date);
+			holder.typeView = (TextView) convertView.findViewById(R.id.record_tv_type);
+			holder.resultView = (TextView) convertView.findViewById(R.id.record_tv_result);
+			holder.dateView = (TextView) convertView.findViewById(R.id.record_tv_date);
 			convertView.setTag(holder);
 		} else {
 			holder = (MainRecordHolder) convertView.getTag();
@@ -76,50 +76,50 @@ public class MainRecordAdapter extends BaseAdapter {
 			Field field = obj.getClass().getDeclaredField("historyTypeId");
 			field.setAccessible(true);
 			// A null historyTypeId throws here and ends in the parsing toast for this row.
-			String clue = field.get(obj).toString();
-			Log.e("11", clue);
+			String historyTypeId = field.get(obj).toString();
+			Log.e("11", historyTypeId);
 			// Codes 1 to 6 pick the bean type, and the cast must match it. Any other code sets
 			// nothing, so a recycled row keeps its previous content.
-			if ("1".equals(clue)) {
+			if ("1".equals(historyTypeId)) {
 				DietInfo item = (DietInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.yinshi);
 
-						holder.idView.setText(item.getFoodName());
+						holder.typeView.setText(item.getFoodName());
 				// substring(0,10) keeps the first ten characters as the date. A shorter time
 				// string throws and shows the parsing toast.
-				holder.effectView.setText(item.getDietTime().substring(0,10));
-				holder.nameView.setText("摄入热量"+item.getDietRealHeat()+"千卡");
-			} else if ("2".equals(clue)) {
+				holder.dateView.setText(item.getDietTime().substring(0,10));
+				holder.resultView.setText("摄入热量"+item.getDietRealHeat()+"千卡");
+			} else if ("2".equals(historyTypeId)) {
 				ExerciseInfo item = (ExerciseInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.yundong);
-				holder.idView.setText(item.getSportTypeName());
-				holder.effectView.setText(item.getMeasureTime().substring(0,10));
-				holder.nameView.setText(item.getConsumeHeat()+"千卡");
-			} else if ("3".equals(clue)) {
+				holder.typeView.setText(item.getSportTypeName());
+				holder.dateView.setText(item.getMeasureTime().substring(0,10));
+				holder.resultView.setText(item.getConsumeHeat()+"千卡");
+			} else if ("3".equals(historyTypeId)) {
 				BodyStatus item = (BodyStatus) (obj);
 				holder.thumbView.setImageResource(R.drawable.xuetang);
-				holder.idView.setText(R.string.title_body_status);
-				holder.nameView.setText("血糖:"+item.getBloodSugar().toString()+"mmol/L  血压"+item.getBloodPressure()+"mmHg  糖化血红蛋白" +item.getGlycosylatedHemoglobin()+"%");
-				holder.effectView.setText(item.getMeasureTime().substring(0,10));
-			} else if ("4".equals(clue)) {
+				holder.typeView.setText(R.string.title_body_status);
+				holder.resultView.setText("血糖:"+item.getBloodSugar().toString()+"mmol/L  血压"+item.getBloodPressure()+"mmHg  糖化血红蛋白" +item.getGlycosylatedHemoglobin()+"%");
+				holder.dateView.setText(item.getMeasureTime().substring(0,10));
+			} else if ("4".equals(historyTypeId)) {
 				HospitalInfo item = (HospitalInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.zhuyuan);
-				holder.idView.setText("就医记录");
-				holder.nameView.setText(item.getRemark());
-				holder.effectView.setText(item.getTime().substring(0,10));
-			} else if ("5".equals(clue)) {
+				holder.typeView.setText("就医记录");
+				holder.resultView.setText(item.getRemark());
+				holder.dateView.setText(item.getTime().substring(0,10));
+			} else if ("5".equals(historyTypeId)) {
 				MedicineInfo item = (MedicineInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.chiyao);
-				holder.idView.setText(CommonUtil.codeToText("alarmRecord",
+				holder.typeView.setText(CommonUtil.codeToText("alarmRecord",
 						item.getHistoryTypeId()));
-				holder.effectView.setText(item.getTime().substring(0,10));
-				holder.nameView.setText(item.getName());
-			} else if ("6".equals(clue)) {
+				holder.dateView.setText(item.getTime().substring(0,10));
+				holder.resultView.setText(item.getName());
+			} else if ("6".equals(historyTypeId)) {
 				RecordInfo item = (RecordInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.xinqing);
-				holder.idView.setText("其他记录");
-				holder.nameView.setText(item.getRemark());
-				holder.effectView.setText(item.getCreateTime().substring(0,10));
+				holder.typeView.setText("其他记录");
+				holder.resultView.setText(item.getRemark());
+				holder.dateView.setText(item.getCreateTime().substring(0,10));
 			}
 		} catch (Exception e) {
 			// Any failure in a row shows a toast, including a cast that disagrees with the code.

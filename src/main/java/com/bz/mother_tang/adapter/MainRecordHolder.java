@@ -10,14 +10,14 @@ class MainRecordHolder {
 
 
 	ImageView thumbView;
-	TextView idView;
-	TextView nameView;
-	TextView effectView;
+	TextView typeView;
+	TextView resultView;
+	TextView dateView;
 	final MainRecordAdapter adapter;
 
-	MainRecordHolder(MainRecordAdapter mainRecordAdapter) {
+	MainRecordHolder(MainRecordAdapter adapter) {
 
-		this.adapter = mainRecordAdapter;
+		this.adapter = adapter;
 	}
 
 }

@@ -67,11 +67,11 @@ public class RecordAdapter extends BaseExpandableListAdapter {
 			holder = new RecordHolder(this);
 			holder.thumbView = (ImageView) convertView
 					.findViewById(R.id.record_image_type);
-			holder.idView = (TextView) convertView
+			holder.typeView = (TextView) convertView
 					.findViewById(R.id.record_tv_type);
-			holder.nameView = (TextView) convertView
+			holder.valueView = (TextView) convertView
 					.findViewById(R.id.record_ev_type);
-			holder.effectView = (TextView) convertView
+			holder.detailView = (TextView) convertView
 					.findViewById(R.id.record_detailed);
 			convertView.setTag(holder);
 		} else {
@@ -87,50 +87,50 @@ public class RecordAdapter extends BaseExpandableListAdapter {
 			// getDeclaredField does not search superclasses.
 			Field field = obj.getClass().getDeclaredField("historyTypeId");
 			field.setAccessible(true);
-			String clue = field.get(obj).toString();
-			Log.e("11", clue);
+			String historyTypeId = field.get(obj).toString();
+			Log.e("11", historyTypeId);
 			// Codes 1 to 6 pick the bean type, and the cast must match it. Any other code leaves a
 			// recycled row unchanged.
-			if ("1".equals(clue)) {
+			if ("1".equals(historyTypeId)) {
 				DietInfo item = (DietInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.yinshi);
-				holder.idView.setText(item.getFoodName());
-				holder.nameView.setText(CommonUtil.codeToText("dietPercentage",
+				holder.typeView.setText(item.getFoodName());
+				holder.valueView.setText(CommonUtil.codeToText("dietPercentage",
 						item.getDietWeight()));
-				holder.effectView.setText("摄入热量"+item.getDietRealHeat()+"千卡");
-			} else if ("2".equals(clue)) {
+				holder.detailView.setText("摄入热量"+item.getDietRealHeat()+"千卡");
+			} else if ("2".equals(historyTypeId)) {
 				ExerciseInfo item = (ExerciseInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.yundong);
-				holder.idView.setText(item.getSportTypeName());
-				holder.nameView.setText(item.getRemark());
-				holder.effectView.setText(item.getConsumeHeat()+"千卡");
-			} else if ("3".equals(clue)) {
+				holder.typeView.setText(item.getSportTypeName());
+				holder.valueView.setText(item.getRemark());
+				holder.detailView.setText(item.getConsumeHeat()+"千卡");
+			} else if ("3".equals(historyTypeId)) {
 				BodyStatus item = (BodyStatus) (obj);
 				holder.thumbView.setImageResource(R.drawable.xuetang);
-				holder.idView.setText(R.string.title_body_status);
-				holder.nameView.setText("血糖:"+item.getBloodSugar().toString()+"mmol/L  血压"+item.getBloodPressure()+"mmHg  糖化血红蛋白" +item.getGlycosylatedHemoglobin()+"%");
-				// Types without a detail line clear effectView so a recycled row does not show the
+				holder.typeView.setText(R.string.title_body_status);
+				holder.valueView.setText("血糖:"+item.getBloodSugar().toString()+"mmol/L  血压"+item.getBloodPressure()+"mmHg  糖化血红蛋白" +item.getGlycosylatedHemoglobin()+"%");
+				// Types without a detail line clear detailView so a recycled row does not show the
 				// previous row's text.
-				holder.effectView.setText("");
-			} else if ("4".equals(clue)) {
+				holder.detailView.setText("");
+			} else if ("4".equals(historyTypeId)) {
 				HospitalInfo item = (HospitalInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.zhuyuan);
-				holder.idView.setText("就医记录");
-				holder.nameView.setText(item.getRemark());
-				holder.effectView.setText("");
-			} else if ("5".equals(clue)) {
+				holder.typeView.setText("就医记录");
+				holder.valueView.setText(item.getRemark());
+				holder.detailView.setText("");
+			} else if ("5".equals(historyTypeId)) {
 				MedicineInfo item = (MedicineInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.chiyao);
-				holder.idView.setText(CommonUtil.codeToText("alarmRecord",
+				holder.typeView.setText(CommonUtil.codeToText("alarmRecord",
 						item.getHistoryTypeId()));
-				holder.nameView.setText(item.getRemark());
-				holder.effectView.setText(item.getName());
-			} else if ("6".equals(clue)) {
+				holder.valueView.setText(item.getRemark());
+				holder.detailView.setText(item.getName());
+			} else if ("6".equals(historyTypeId)) {
 				RecordInfo item = (RecordInfo) (obj);
 				holder.thumbView.setImageResource(R.drawable.xinqing);
-				holder.idView.setText("其他记录");
-				holder.nameView.setText(item.getRemark());
-				holder.effectView.setText("");
+				holder.typeView.setText("其他记录");
+				holder.valueView.setText(item.getRemark());
+				holder.detailView.setText("");
 			}
 		} catch (Exception e) {
 			// Reflection, null values and failed casts all end here as a toast for the row.
@@ -145,7 +145,7 @@ public class RecordAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getGroup(int arg0) {
+	public Object getGroup(int groupPosition) {
 		return null;
 	}
 

@@ -10,14 +10,14 @@ class RecordHolder {
 
 
 	ImageView thumbView;
-	TextView idView;
-	TextView nameView;
-	TextView effectView;
+	TextView typeView;
+	TextView valueView;
+	TextView detailView;
 	final RecordAdapter adapter;
 
-	RecordHolder(RecordAdapter sportAdapter) {
+	RecordHolder(RecordAdapter adapter) {
 
-		this.adapter = sportAdapter;
+		this.adapter = adapter;
 	}
 
 }
