@@ -76,7 +76,7 @@ public class AlarmAdapter extends BaseAdapter implements DeleteCallback {
 	 * remark, type and vibrate values.
 	 */
 	@Override
-	public void onResult(String _id, String ss) {
+	public void onResult(String _id, String value) {
 
 		database = dbHelper.getWritableDatabase();
 

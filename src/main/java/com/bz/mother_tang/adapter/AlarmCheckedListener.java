@@ -15,29 +15,29 @@ class AlarmCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	/**
 	 * Each listener is fixed to one list position.
 	 */
-	AlarmCheckedListener (AlarmAdapter adapater, int position) {
+	AlarmCheckedListener (AlarmAdapter adapter, int position) {
 
-		this.adapater = adapater;
+		this.adapter = adapter;
 		this.position = position;
 	}
 
-	AlarmAdapter adapater;
+	AlarmAdapter adapter;
 	int position;
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		String time = (String) ((HashMap) adapater.alarms.get(position))
+		String time = (String) ((HashMap) adapter.alarms.get(position))
 				.get("alarmTime");
-		String alarmId = (String) ((HashMap) adapater.alarms.get(position))
+		String alarmId = (String) ((HashMap) adapter.alarms.get(position))
 				.get("_id");
-		String alarmCycle = (String) ((HashMap) adapater.alarms
+		String alarmCycle = (String) ((HashMap) adapter.alarms
 				.get(position)).get("alarmCycle");
-		String alarmRemark = (String) ((HashMap) adapater.alarms
+		String alarmRemark = (String) ((HashMap) adapter.alarms
 				.get(position)).get("alarmRemark");
-		String alarmType = (String) ((HashMap) adapater.alarms
+		String alarmType = (String) ((HashMap) adapter.alarms
 				.get(position)).get("alarmType");
-		String alarmVibrate = (String) ((HashMap) adapater.alarms
+		String alarmVibrate = (String) ((HashMap) adapter.alarms
 				.get(position)).get("alarmVibrate");
 
 		// time must be "HH:mm". For example, "21:05" gives hour 21 and minute 5.
@@ -48,7 +48,7 @@ class AlarmCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 		// The listener acts only when the switch differs from the recorded state. This keeps the
 		// database update and the alarm scheduling from repeating.
-		if ((Boolean) adapater.switchStates.get(position) != isChecked) {
+		if ((Boolean) adapter.switchStates.get(position) != isChecked) {
 
 			//开关状态不同
 			//判断是否开启闹钟
@@ -60,31 +60,31 @@ class AlarmCheckedListener implements CompoundButton.OnCheckedChangeListener {
 				String[] id = {alarmId};
 				// The new state is written to the database before the alarm is scheduled or
 				// cancelled.
-				adapater.database.update(adapater.tableName, values, select, id);
+				adapter.database.update(adapter.tableName, values, select, id);
 				//启动提醒
-				CommonUtil.scheduleAlarm(adapater.alarmManager, adapater.context, hour,
+				CommonUtil.scheduleAlarm(adapter.alarmManager, adapter.context, hour,
 						minute, alarmId, alarmCycle, alarmRemark,
 						alarmType, alarmVibrate,time);
-				CommonUtil.showToast(adapater.context, "提醒开启");
+				CommonUtil.showToast(adapter.context, "提醒开启");
 			} else {
 
 				//更新提醒开启状态
 				values.put("alarmIsOpen", "false");
 				String select = "_id=?";
 				String[] id = {alarmId};
-				adapater.database.update(adapater.tableName, values, select, id);
+				adapter.database.update(adapter.tableName, values, select, id);
 				//关闭提醒
-				CommonUtil.cancelAlarm(adapater.alarmManager, adapater.context, hour, minute, alarmId,
+				CommonUtil.cancelAlarm(adapter.alarmManager, adapter.context, hour, minute, alarmId,
 						alarmCycle, alarmRemark, alarmType, alarmVibrate,time);
-				CommonUtil.showToast(adapater.context, "提醒关闭");
+				CommonUtil.showToast(adapter.context, "提醒关闭");
 			}
 			SwitchCompat switchAlarm = (SwitchCompat) buttonView;
 			// The new state is recorded only after the database and the alarm have been changed. A
 			// later callback with the same value is then ignored.
-			adapater.switchStates.set(position, isChecked);
+			adapter.switchStates.set(position, isChecked);
 			//刷新提醒界面
 			Intent refreshIntent = new Intent("alarm.broadcast.action");
-			adapater.context.sendBroadcast(refreshIntent);
+			adapter.context.sendBroadcast(refreshIntent);
 		}
 
 	}

@@ -115,7 +115,7 @@ public class AlarmFragment extends Fragment implements DeleteCallback {
 	}
 
 	@Override
-	public void onResult(String id, String WorD) {
+	public void onResult(String id, String value) {
 		DatabaseHelper dbHelper = new DatabaseHelper(getActivity(), null);
 		database = dbHelper.getWritableDatabase();
 		// The row is read before it is deleted because cancelAlarm needs its stored fields to
@@ -170,8 +170,8 @@ public class AlarmFragment extends Fragment implements DeleteCallback {
 		super.onCreate(savedInstanceState);
 		AppContext.getInstance();
 
-		IntentFilter inentFilter = new IntentFilter("alarm.broadcast.action");
-		getActivity().registerReceiver(receiver, inentFilter);
+		IntentFilter intentFilter = new IntentFilter("alarm.broadcast.action");
+		getActivity().registerReceiver(receiver, intentFilter);
 
 		/**
 		 * 加载提醒数据
