@@ -58,7 +58,7 @@ public class AddressAdapter extends BaseAdapter {
 		final AddressInfo item = (AddressInfo) addressList.get(position);
 		// Any isDefault value other than "0" counts as default. A null value throws
 		// NullPointerException.
-		final Boolean checkBoxResult = !item.getIsDefault().equals("0");
+		final Boolean isDefault = !item.getIsDefault().equals("0");
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.address_manage_item, parent, false);
 			holder = new AddressViewHolder(this);
@@ -80,10 +80,10 @@ public class AddressAdapter extends BaseAdapter {
 		// one it showed before.
 		holder.defaultCheckBox
 				.setOnClickListener(new AddressCheckClickListener(this, item,
-						checkBoxResult));
+						isDefault));
 		holder.defaultLayout
 				.setOnClickListener(new AddressDefaultLayoutClickListener(this,
-						item, checkBoxResult));
+						item, isDefault));
 		holder.deleteLayout
 				.setOnClickListener(new AddressDeleteClickListener(this, item));
 		return convertView;

@@ -29,7 +29,7 @@ class AddressDefaultLayoutClickListener implements View.OnClickListener {
 	 * alike.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			// isDefault true sends "0", and false sends "1".
 			String isDefaultString = "0";

@@ -21,7 +21,7 @@ class AddressDeleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// adapter.context must implement DeleteCallback, or this cast throws ClassCastException.
 		// The address id is handed to the dialog with that callback.
 		CommonUtil.showDeleteDialog(adapter.context,

@@ -27,7 +27,7 @@ class AddressUpdateResponseHandler extends AsyncHttpResponseHandler {
 	 * 返回失败
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		CommonUtil.showToast(adapter.context, R.string.access_server_failed);
 	}
 
@@ -35,8 +35,8 @@ class AddressUpdateResponseHandler extends AsyncHttpResponseHandler {
 	 * 返回成功
 	 */
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String strResponse = new String(arg2);
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String strResponse = new String(responseBody);
 		try {
 			JSONObject jsonResponse = new JSONObject(strResponse);
 			// The server msg is shown whatever the status value.
