@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
         contentView = inflater.inflate(resId, null);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentView.setLayoutParams(lp);
-        // contentLayout stays null until initViews2 runs from onCreate. Call this only after
+        // contentLayout stays null until initBaseViews runs from onCreate. Call this only after
         // super.onCreate, or the view is inflated but never attached.
         if (contentLayout != null) {
             contentLayout.addView(contentView);
@@ -66,7 +66,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
     /**
      * 初始化视图
      */
-    public void initViews2() {
+    public void initBaseViews() {
 
        // These ids must exist in activity_base, which setContentView loads first. A missing id
        // gives null and the calls below throw.
@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
 
     @Override
     public void onNetworkConnected() {
-        // Both callbacks assume initViews2 has already assigned networkLayout.
+        // Both callbacks assume initBaseViews has already assigned networkLayout.
         networkLayout.setVisibility(View.GONE);
     }
 
@@ -103,11 +103,11 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SysApplication.getInstance().addActivity(this);
-        // Must come before initViews2, which looks its views up in this layout.
+        // Must come before initBaseViews, which looks its views up in this layout.
         setContentView(R.layout.activity_base);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         NetBroadcastReceiver.addListener(this);
-        initViews2();
+        initBaseViews();
     }
 
 
