@@ -14,12 +14,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Forwards every extra of the alarm broadcast to the activity it opens.
-        Intent intent1 = new Intent(context, AlarmMessageActivity.class);
-        intent1.putExtras(intent.getExtras());
+        Intent activityIntent = new Intent(context, AlarmMessageActivity.class);
+        activityIntent.putExtras(intent.getExtras());
         // A receiver's context has no activity task, so starting an activity from here needs
         // FLAG_ACTIVITY_NEW_TASK.
-        intent1.addFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent1);
+        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(activityIntent);
 
     }
 }
