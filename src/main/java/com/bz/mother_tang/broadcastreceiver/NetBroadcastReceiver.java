@@ -3,6 +3,7 @@ package com.bz.mother_tang.broadcastreceiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.bz.mother_tang.util.NetworkUtils;
 
@@ -15,7 +16,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
      * notified on each connectivity broadcast.
      */
     public static ArrayList listeners=new ArrayList();
-    private static String connectivityAction = "android.net.conn.CONNECTIVITY_CHANGE";
+    private static String connectivityAction = ConnectivityManager.CONNECTIVITY_ACTION;
 
     public static void addListener(NetworkStateListener listener) {
         if(listeners==null){
