@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -78,7 +77,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         this.listView = (PullToRefreshListView) this.rootView.findViewById(R.id.fragment_order_list_view);
         this.listView.setOnRefreshListener(new OrderRefreshListener(this));
 
-        ((ListView) this.listView.getRefreshableView()).setOnItemClickListener(new OrderItemClickListener(this));
+        this.listView.getRefreshableView().setOnItemClickListener(new OrderItemClickListener(this));
 
         this.breakfastLayout.setOnClickListener(this);
         this.lunchLayout.setOnClickListener(this);

@@ -10,7 +10,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import com.bz.mother_tang.AppContext;
@@ -76,18 +75,18 @@ public class RecordFragment extends Fragment {
         loadLayout = (LinearLayout) rootView.findViewById(R.id.load_data);
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.none_data);
         listView = (PullToRefreshExpandableListView) rootView.findViewById(R.id.record_expandable_list);
-        ((ExpandableListView) listView.getRefreshableView()).setVisibility(View.GONE);
+        listView.getRefreshableView().setVisibility(View.GONE);
 
         listView.setOnRefreshListener(new RecordRefreshListener(this));
 
-        ((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
+        listView.getRefreshableView().setGroupIndicator(null);
 
-        ((ExpandableListView) listView.getRefreshableView()).setOnGroupClickListener(new RecordGroupClickListener(this));
+        listView.getRefreshableView().setOnGroupClickListener(new RecordGroupClickListener(this));
 
-        ((ExpandableListView) listView.getRefreshableView()).setOnChildClickListener(new RecordChildClickListener(this));
+        listView.getRefreshableView().setOnChildClickListener(new RecordChildClickListener(this));
 
         // The adapter is created here but is only attached to the list view in refreshAdapter.
-        adapter = new RecordAdapter(getActivity(), (ExpandableListView) listView.getRefreshableView(), dates, groups);
+        adapter = new RecordAdapter(getActivity(), listView.getRefreshableView(), dates, groups);
     }
 
     @Override
@@ -140,7 +139,7 @@ public class RecordFragment extends Fragment {
      */
     public void refreshAdapter() {
         adapter.notifyDataSetChanged();
-        ((ExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.bz.mother_tang.fragment;
 
 import android.os.AsyncTask;
-import android.widget.ExpandableListView;
 
 class RecordLoadTask extends AsyncTask {
 	final RecordFragment fragment;
@@ -34,7 +33,7 @@ class RecordLoadTask extends AsyncTask {
  		int groupCount = fragment.adapter.getGroupCount();   
  		// Every group is expanded after each load. Group clicks are consumed, so groups stay open.
  		for (int i = 0; i < groupCount; i++) {   
- 			((ExpandableListView)fragment.listView.getRefreshableView()).expandGroup(i);   
+ 			fragment.listView.getRefreshableView().expandGroup(i);   
  		}
  		
  		fragment.listView.onRefreshComplete();

@@ -1,7 +1,6 @@
 package com.bz.mother_tang.fragment;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import com.bz.mother_tang.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -41,7 +40,7 @@ class RecordResponseHandler extends AsyncHttpResponseHandler {
 	           		fragment.parseRecords(resultJson, fragment.dates, fragment.groups);	           				       
 	               //添加数据
 	               if (fragment.page == 0) {
-	        		   ((ExpandableListView)fragment.listView.getRefreshableView()).setVisibility(View.VISIBLE);
+	        		   fragment.listView.getRefreshableView().setVisibility(View.VISIBLE);
 	        		   fragment.loadLayout.setVisibility(View.GONE);
 	        		   fragment.noDataLayout.setVisibility(View.GONE);
 	     	    	   fragment.refreshAdapter();
@@ -52,7 +51,7 @@ class RecordResponseHandler extends AsyncHttpResponseHandler {
         			// An empty first page swaps the list for noDataLayout. An empty later page keeps
         			// the list and only shows a toast.
         			if (fragment.page == 0) {
-        				((ExpandableListView)fragment.listView.getRefreshableView()).setVisibility(View.GONE);
+        				fragment.listView.getRefreshableView().setVisibility(View.GONE);
         				fragment.loadLayout.setVisibility(View.GONE);
         				fragment.noDataLayout.setVisibility(View.VISIBLE);
         			}
