@@ -24,7 +24,7 @@ class BucketImageCallback implements ImageLoadCallback {
 
 		if (view != null && bmp != null) {
 			String originPath = (String) obj[0];
-			if (originPath != null && originPath.equals((String) view.getTag())) {
+			if (originPath != null && originPath.equals(view.getTag())) {
 				view.setImageBitmap(bmp);
 			} else {
 				Log.e(adapter.tag, "callback, bmp not match");

@@ -30,7 +30,7 @@ class GridItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		String path = ((ImageItem) adapter.images.get(position)).imagePath;
+		String path = adapter.images.get(position).imagePath;
 		// 已有图片与本次选择合计最多3张
 		if (PhotoStore.photoUrls.size() + adapter.selectedCount < 3) {
 			item.isSelected = !item.isSelected;

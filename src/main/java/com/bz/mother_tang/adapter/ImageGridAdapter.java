@@ -88,7 +88,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder = (GridViewHolder) convertView.getTag();
 		}
 
-		ImageItem item = (ImageItem) images.get(position);
+		ImageItem item = images.get(position);
 		// The tag is set before displayBitmap, so GridImageCallback can reject bitmaps that arrive
 		// after the view was reused.
 		holder.thumbView.setTag(item.imagePath);

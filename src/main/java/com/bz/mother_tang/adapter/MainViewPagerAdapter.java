@@ -45,7 +45,7 @@ public class MainViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager)container).addView((View) views.get(position),0);
+        container.addView((View) views.get(position),0);
         return views.get(position);
     }
 
