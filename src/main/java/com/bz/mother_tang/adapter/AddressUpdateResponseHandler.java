@@ -1,9 +1,7 @@
 package com.bz.mother_tang.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -45,10 +43,8 @@ class AddressUpdateResponseHandler extends AsyncHttpResponseHandler {
 			CommonUtil.showToast(adapter.context, R.string.abnormal_data_format);
 		}
 		// 发广播，判断是否刷新
-		Context context = adapter.context;
-		AppContext.getInstance();
 		// Sent after the try block, so the broadcast goes out even when the body was not valid
 		// JSON. A network failure sends none.
-		context.sendBroadcast(new Intent("address.broadcast.action"));
+		adapter.context.sendBroadcast(new Intent("address.broadcast.action"));
 	}
 }

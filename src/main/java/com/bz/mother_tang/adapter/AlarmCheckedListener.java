@@ -2,7 +2,6 @@ package com.bz.mother_tang.adapter;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.support.v7.widget.SwitchCompat;
 import android.widget.CompoundButton;
 
 import com.bz.mother_tang.util.CommonUtil;
@@ -78,7 +77,6 @@ class AlarmCheckedListener implements CompoundButton.OnCheckedChangeListener {
 						alarmCycle, alarmRemark, alarmType, alarmVibrate,time);
 				CommonUtil.showToast(adapter.context, "提醒关闭");
 			}
-			SwitchCompat switchAlarm = (SwitchCompat) buttonView;
 			// The new state is recorded only after the database and the alarm have been changed. A
 			// later callback with the same value is then ignored.
 			adapter.switchStates.set(position, isChecked);

@@ -15,7 +15,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.adapter.AlarmAdapter;
 import com.bz.mother_tang.util.CommonUtil;
@@ -168,7 +167,6 @@ public class AlarmFragment extends Fragment implements DeleteCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppContext.getInstance();
 
 		IntentFilter intentFilter = new IntentFilter("alarm.broadcast.action");
 		getActivity().registerReceiver(receiver, intentFilter);

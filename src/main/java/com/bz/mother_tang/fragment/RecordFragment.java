@@ -347,7 +347,6 @@ public class RecordFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without this call, onCreateOptionsMenu is never invoked for this fragment.
         this.setHasOptionsMenu(true);
-        AppContext.getInstance();
         // 註冊广播接收器
         IntentFilter intentFilter = new IntentFilter("record.broadcast.action");
         // The receiver is registered on the activity here and unregistered in onDestroy, and the
