@@ -1,5 +1,6 @@
 package com.bz.mother_tang.adapter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -51,7 +52,7 @@ class GridItemClickListener implements View.OnClickListener {
 			} else if (!item.isSelected) {
 
 				holder.selectedView.setImageResource(0);
-				holder.nameView.setBackgroundColor(0);
+				holder.nameView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;
 
 				if (adapter.selectionListener != null) {
@@ -67,7 +68,7 @@ class GridItemClickListener implements View.OnClickListener {
 
 				item.isSelected = item.isSelected ? false : true;
 				holder.selectedView.setImageResource(0);
-				holder.nameView.setBackgroundColor(0);
+				holder.nameView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;
 
 				if (adapter.selectionListener != null) {

@@ -1,6 +1,7 @@
 package com.bz.mother_tang.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		} else {
 
 			holder.selectedView.setImageResource(0);
-			holder.nameView.setBackgroundColor(0);
+			holder.nameView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// A new listener is created on every bind, so it always holds the current position, item
