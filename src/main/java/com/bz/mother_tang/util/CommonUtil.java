@@ -358,8 +358,6 @@ public class CommonUtil {
         bundle.putString("alarmVibrate", alarmVibrate);
         bundle.putString("alarmTime", alarmTime);
         bundle.putString("_id", _id);
-        // 24 * 60 * 60 * 1000 ms.
-        long INTERVAL_DAY = 86400000;
         // "一次" is checked before "每天" and the weekdays, so a cycle containing it schedules only
         // one alarm. Weekday names may be combined, and each one found gets its own alarm.
         if (cycle.contains("一次")) {
@@ -376,7 +374,7 @@ public class CommonUtil {
             bundle.putString("alarmID", _id);
             intent.putExtras(bundle);
             pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(_id), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_DAY, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         } else {
             // 每个星期几各自推迟到下一个对应日期，并按周重复
             long base = calendar.getTimeInMillis();
