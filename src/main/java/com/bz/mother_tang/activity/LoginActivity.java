@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 	
 	public void login(String username, String password) {
-		String imei = CommonUtil.getDeviceId2(LoginActivity.this);
+		String imei = CommonUtil.getDeviceId(LoginActivity.this);
 		try {
 			loadingDialog.show();
 			MobileApi.login(username, password, imei, loginHandler);

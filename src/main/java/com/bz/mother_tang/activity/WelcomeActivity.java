@@ -92,7 +92,7 @@ public class WelcomeActivity extends AppCompatActivity{
 
     public void login(String userName, String userPwd) {
         // The device id is sent along with the credentials on each login.
-        String deviceId = CommonUtil.getDeviceId2(this);
+        String deviceId = CommonUtil.getDeviceId(this);
         try {
             MobileApi.login(userName, userPwd, deviceId, loginHandler);
         } catch (JSONException e) {

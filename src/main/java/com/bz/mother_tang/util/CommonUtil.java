@@ -31,11 +31,10 @@ public class CommonUtil {
      * Needs the phone-state permission, and the platform may return null, for example on devices
      * without telephony.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String devId = tm.getDeviceId();
-        return devId;
+        return tm.getDeviceId();
     }
 
     /**
@@ -384,15 +383,15 @@ public class CommonUtil {
                 // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so abs(dow - 9) % 7 is the number
                 // of days until Monday, and 0 on a Monday. Example: Wednesday (4) gives abs(-5) %
                 // 7 = 5. The other weekdays use 10 to 14 the same way.
-                int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 9);
-                int i1 = i % 7;
+                int offset = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 9);
+                int daysAhead = offset % 7;
                 bundle.remove("alarmCycle");
                 bundle.putString("alarmCycle", "周一");
                 // Each weekday gets request code _id + "00N", for example _id "12" gives 12001 for
                 // Monday, so weekdays do not replace each other. _id must be at most 2147483 or
                 // parseInt overflows.
                 bundle.putString("alarmID", _id + "001");
-                calendar.add(Calendar.DAY_OF_MONTH, i1);
+                calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
                 intent.putExtras(bundle);
                 // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent that has
                 // the same request code.
@@ -403,12 +402,12 @@ public class CommonUtil {
             if (cycle.contains("周二")) {
                 calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
-                int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 10);
-                int i1 = i % 7;
+                int offset = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 10);
+                int daysAhead = offset % 7;
                 bundle.remove("alarmCycle");
                 bundle.putString("alarmCycle", "周二");
                 bundle.putString("alarmID", _id + "002");
-                calendar.add(Calendar.DAY_OF_MONTH, i1);
+                calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
                 intent.putExtras(bundle);
                 pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(_id + "002"), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_WEEK, pendingIntent);
@@ -417,12 +416,12 @@ public class CommonUtil {
             if (cycle.contains("周三")) {
                 calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
-                int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 11);
-                int i1 = i % 7;
+                int offset = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 11);
+                int daysAhead = offset % 7;
                 bundle.remove("alarmCycle");
                 bundle.putString("alarmCycle", "周三");
                 bundle.putString("alarmID", _id + "003");
-                calendar.add(Calendar.DAY_OF_MONTH, i1);
+                calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
                 intent.putExtras(bundle);
                 pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(_id + "003"), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_WEEK, pendingIntent);
@@ -431,12 +430,12 @@ public class CommonUtil {
             if (cycle.contains("周四")) {
                 calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
-                int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 12);
-                int i1 = i % 7;
+                int offset = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 12);
+                int daysAhead = offset % 7;
                 bundle.remove("alarmCycle");
                 bundle.putString("alarmCycle", "周四");
                 bundle.putString("alarmID", _id + "004");
-                calendar.add(Calendar.DAY_OF_MONTH, i1);
+                calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
                 intent.putExtras(bundle);
                 pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(_id + "004"), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_WEEK, pendingIntent);
@@ -445,12 +444,12 @@ public class CommonUtil {
             if (cycle.contains("周五")) {
                 calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
-                int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 13);
-                int i1 = i % 7;
+                int offset = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 13);
+                int daysAhead = offset % 7;
                 bundle.remove("alarmCycle");
                 bundle.putString("alarmCycle", "周五");
                 bundle.putString("alarmID", _id + "005");
-                calendar.add(Calendar.DAY_OF_MONTH, i1);
+                calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
                 intent.putExtras(bundle);
                 pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(_id + "005"), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_WEEK, pendingIntent);
@@ -459,12 +458,12 @@ public class CommonUtil {
             if (cycle.contains("周六")) {
                 calendar.setTimeInMillis(base);
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
-                int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 14);
-                int i1 = i % 7;
+                int offset = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 14);
+                int daysAhead = offset % 7;
                 bundle.remove("alarmCycle");
                 bundle.putString("alarmCycle", "周六");
                 bundle.putString("alarmID", _id + "006");
-                calendar.add(Calendar.DAY_OF_MONTH, i1);
+                calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
                 intent.putExtras(bundle);
                 pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(_id + "006"), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_WEEK, pendingIntent);
@@ -475,12 +474,12 @@ public class CommonUtil {
                 long INTERVAL_WEEK = 604800000; // 一个星期的毫秒数
                 // Sunday is 1 in DAY_OF_WEEK, hence 8: abs(dow - 8) % 7 is 0 on a Sunday and 1 on
                 // a Saturday.
-                int i = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 8);
-                int i1 = i % 7;
+                int offset = Math.abs(calendar.get(Calendar.DAY_OF_WEEK) - 8);
+                int daysAhead = offset % 7;
                 bundle.remove("alarmCycle");
                 bundle.putString("alarmCycle", "周日");
                 bundle.putString("alarmID", _id + "007");
-                calendar.add(Calendar.DAY_OF_MONTH, i1);
+                calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
                 intent.putExtras(bundle);
                 pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(_id + "007"), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), INTERVAL_WEEK, pendingIntent);
@@ -605,49 +604,49 @@ public class CommonUtil {
             }
             selectedArr[selectedArr.length - 1] = temp;
         }
-        List<Integer> list = new ArrayList<Integer>();
-        List<Integer> list2 = new ArrayList<Integer>();
+        List<Integer> flags = new ArrayList<Integer>();
+        List<Integer> indices = new ArrayList<Integer>();
         // One flag per index 0..8.
         for (int i = 0; i < 9; i++) {
-            list.add(i, 0);
+            flags.add(i, 0);
         }
         for (int i = 0; i < selectedArr.length; i++) {
             switch (selectedArr[i]) {
                 case 0: // 只保留第0项
                     for (int j = 0; j < 9; j++) {
                         if (j == 0) {
-                            list.set(j, 1);
+                            flags.set(j, 1);
                         } else {
-                            list.set(j, 0);
+                            flags.set(j, 0);
                         }
                     }
                     break;
                 case 1: // 只保留第1项
                     for (int j = 0; j < 9; j++) {
                         if (j == 1) {
-                            list.set(j, 1);
+                            flags.set(j, 1);
                         } else {
-                            list.set(j, 0);
+                            flags.set(j, 0);
                         }
                     }
                     break;
                 default:
-                    list.set(0, 0);
-                    list.set(1, 0);
-                    list.set(selectedArr[i], 1);
+                    flags.set(0, 0);
+                    flags.set(1, 0);
+                    flags.set(selectedArr[i], 1);
                     break;
             }
         }
 
         // Indices are collected in ascending order. Empty input gives an empty selection.
         for (int i = 0; i < 9; i++) {
-            if (list.get(i) != 0) {
-                list2.add(i);
+            if (flags.get(i) != 0) {
+                indices.add(i);
             }
         }
-        selectedDays = new Integer[list2.size()];
-        for (int i = 0; i < list2.size(); i++) {
-            selectedDays[i] = list2.get(i);
+        selectedDays = new Integer[indices.size()];
+        for (int i = 0; i < indices.size(); i++) {
+            selectedDays[i] = indices.get(i);
         }
         return selectedDays;
     }
