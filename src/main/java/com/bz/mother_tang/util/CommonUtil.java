@@ -243,7 +243,7 @@ public class CommonUtil {
         // does nothing.
         new MaterialDialog.Builder(context)
                 .title(content)
-                .callback(new DeleteConfirmCallback(listener, key))
+                .callback(new ConfirmCallback(listener, key))
                 .positiveText("删除")
                 .negativeText("取消")
                 .show();
@@ -267,7 +267,7 @@ public class CommonUtil {
                 .title(title)
                 .inputMaxLength(limit)
                 .inputType(InputType.TYPE_CLASS_NUMBER)
-                .input(prompt, bindValue.toString(), cancelable, new NumericInputCallback(listener, key))
+                .input(prompt, bindValue.toString(), cancelable, new TextInputCallback(listener, key))
                 .negativeText(R.string.cancel)
                 .show();
     }
