@@ -16,7 +16,7 @@ import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.bean.AddressInfo;
 import com.bz.mother_tang.util.CommonUtil;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the user's addresses and deletes one through the DeleteCallback hook.
+ * Lists the user's addresses and deletes one through the DialogResultCallback hook.
  */
-public class AddressManageActivity extends BaseActivity implements View.OnClickListener, DeleteCallback {
+public class AddressManageActivity extends BaseActivity implements View.OnClickListener, DialogResultCallback {
 
     private ListView addressListView;
     private Button addButton;

@@ -19,7 +19,7 @@ import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.util.CommonUtil;
 import com.bz.mother_tang.util.DatabaseHelper;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ import java.util.Date;
 import org.json.JSONException;
 
 //闹铃详情页面
-public class AlarmDetailActivity extends BaseActivity implements View.OnClickListener, DeleteCallback {
+public class AlarmDetailActivity extends BaseActivity implements View.OnClickListener, DialogResultCallback {
 
     private RelativeLayout timeLayout;
     private RelativeLayout typeLayout;

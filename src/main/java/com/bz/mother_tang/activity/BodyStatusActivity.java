@@ -14,7 +14,7 @@ import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.bean.BodyStatus;
 import com.bz.mother_tang.util.CommonUtil;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 /**
  * 身体指标(录入、查询、修改)
  */
-public class BodyStatusActivity extends BaseActivity implements View.OnClickListener, DeleteCallback {
+public class BodyStatusActivity extends BaseActivity implements View.OnClickListener, DialogResultCallback {
 	/* 血糖 */
 	private TextView tvSugar;
 	private RelativeLayout layoutSugar;

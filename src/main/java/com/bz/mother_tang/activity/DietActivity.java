@@ -13,7 +13,7 @@ import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.bean.DietInfo;
 import com.bz.mother_tang.util.CommonUtil;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ import org.json.JSONException;
  * 饮食记录activity
  *
  */
-public class DietActivity extends BaseActivity implements View.OnClickListener, DeleteCallback{
+public class DietActivity extends BaseActivity implements View.OnClickListener, DialogResultCallback{
 	/**蒙版 */
 	MaterialDialog progressDialog;
 	

@@ -14,7 +14,7 @@ import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.bean.ExerciseInfo;
 import com.bz.mother_tang.util.CommonUtil;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ import org.json.JSONException;
  * 运动记录activity
  *
  */
-public class ExerciseActivity extends BaseActivity implements View.OnClickListener, DeleteCallback{
+public class ExerciseActivity extends BaseActivity implements View.OnClickListener, DialogResultCallback{
 	/**蒙版 */
 	MaterialDialog progressDialog;
 	

@@ -15,7 +15,7 @@ import com.bz.mother_tang.api.MobileApi;
 import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.bean.MedicineInfo;
 import com.bz.mother_tang.util.CommonUtil;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.DateFormat;
@@ -27,10 +27,10 @@ import org.json.JSONException;
 /**
  * Form for creating, editing or deleting one medicine-taking record. A "medicineInfo" extra
  * switches it to edit mode. List, time-picker and delete-confirm results come back through
- * DeleteCallback.onResult.
+ * DialogResultCallback.onResult.
  */
 public class MedicineActivity extends BaseActivity implements View.OnClickListener ,
-		DeleteCallback  {
+		DialogResultCallback  {
 	private RelativeLayout typeLayout, timeLayout;
 	private TextView typeText, timeText, dateText;
 	private EditText remarkEdit;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bz.mother_tang.R;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 import com.bz.mother_tang.util.FileUtils;
 import com.bz.mother_tang.util.PhotoStore;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Full-screen pager over the photos in PhotoStore. onCreate copies the bitmaps and paths. Deleting
  * a page changes only these copies, except deleting the last page, which clears PhotoStore.
  */
-public class PhotoActivity extends ActionBarActivity implements DeleteCallback {
+public class PhotoActivity extends ActionBarActivity implements DialogResultCallback {
 
 	RelativeLayout rootLayout;
 	private ViewPager viewPager;

@@ -15,16 +15,16 @@ import com.bz.mother_tang.base.BaseActivity;
 import com.bz.mother_tang.bean.UserInfo;
 import com.bz.mother_tang.util.CommonUtil;
 import com.bz.mother_tang.util.DatabaseHelper;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 import com.bz.mother_tang.util.SysApplication;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Profile screen. Each row opens an editor that saves one field through updateHandler, and the
- * exit button leads to logout through DeleteCallback.
+ * exit button leads to logout through DialogResultCallback.
  */
 public class ProfileActivity extends BaseActivity implements
-        OnClickListener, DeleteCallback {
+        OnClickListener, DialogResultCallback {
     /**
      * This is read once, when the activity is constructed. A later setUserInfo on AppContext does
      * not change this field, and if it is null here, showProfile throws.
@@ -172,7 +172,7 @@ public class ProfileActivity extends BaseActivity implements
                         R.array.list_diabetes, diabetesView);
                 break;
             case R.id.profile_btn_exit:
-                // This activity is passed in as the DeleteCallback, and its onResult carries out the
+                // This activity is passed in as the DialogResultCallback, and its onResult carries out the
                 // exit.
                 CommonUtil.showConfirmDialog(ProfileActivity.this, "确定要退出？",
                         "退出后下次登录需要输入密码", this, "");

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.bean.AddressInfo;
 import com.bz.mother_tang.util.CommonUtil;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 
 /**
  * 收货地址删除监听
@@ -22,10 +22,10 @@ class AddressDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// adapter.context must implement DeleteCallback, or this cast throws ClassCastException.
+		// adapter.context must implement DialogResultCallback, or this cast throws ClassCastException.
 		// The address id is handed to the dialog with that callback.
 		CommonUtil.showDeleteDialog(adapter.context,
 				adapter.context.getString(R.string.delete_record),
-				(DeleteCallback) adapter.context, address.getId());
+				(DialogResultCallback) adapter.context, address.getId());
 	}
 }

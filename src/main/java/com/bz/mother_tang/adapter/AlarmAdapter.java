@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.bz.mother_tang.util.DatabaseHelper;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 描述：提醒页面适配器
  */
-public class AlarmAdapter extends BaseAdapter implements DeleteCallback {
+public class AlarmAdapter extends BaseAdapter implements DialogResultCallback {
 
 	/**
 	 * Row data and the on/off state of each alarm. switchStates stays index-aligned with alarms.

@@ -19,16 +19,16 @@ import com.bz.mother_tang.R;
 import com.bz.mother_tang.adapter.AlarmAdapter;
 import com.bz.mother_tang.util.CommonUtil;
 import com.bz.mother_tang.util.DatabaseHelper;
-import com.bz.mother_tang.util.DeleteCallback;
+import com.bz.mother_tang.util.DialogResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists the alarms stored in tb_alarm and deletes them through DeleteCallback. The alarm broadcast
+ * Lists the alarms stored in tb_alarm and deletes them through DialogResultCallback. The alarm broadcast
  * receiver is registered in onCreate and released in onDestroy, so the two calls must stay paired.
  */
-public class AlarmFragment extends Fragment implements DeleteCallback {
+public class AlarmFragment extends Fragment implements DialogResultCallback {
 
 	/**
 	 * 当前fragment 相应整个界面

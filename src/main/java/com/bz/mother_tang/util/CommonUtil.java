@@ -160,7 +160,7 @@ public class CommonUtil {
 
 
     public static void showTextInputDialog(Context context, int limit, String title, String prompt, String bindValue,
-                                           Boolean cancelable, DeleteCallback listener, String key) {
+                                           Boolean cancelable, DialogResultCallback listener, String key) {
         // bindValue must not be null. The third argument of input() decides whether empty input is
         // accepted.
         new MaterialDialog.Builder(context)
@@ -186,7 +186,7 @@ public class CommonUtil {
         dialog.show();
     }
 
-    public static void showTimePicker(Context context, DeleteCallback listener,String key) {
+    public static void showTimePicker(Context context, DialogResultCallback listener,String key) {
         Calendar now = Calendar.getInstance();
         // Opens at the current hour and minute. The chosen time goes to listener under key.
         TimePickerDialog dialog = new TimePickerDialog(context,
@@ -222,7 +222,7 @@ public class CommonUtil {
     /**
      * @param listener 接收所选列表值的回调
      */
-    public static void showListDialog(Context context, String title, int array, DeleteCallback listener,String key) {
+    public static void showListDialog(Context context, String title, int array, DialogResultCallback listener,String key) {
         // The only button is labelled cancel. Choosing an item passes its text, not its index, to
         // listener.
         new MaterialDialog.Builder(context)
@@ -238,7 +238,7 @@ public class CommonUtil {
      * 显示删除提示对话框
      */
     public static void showDeleteDialog(Context context, String content,
-                                        DeleteCallback listener, String key) {
+                                        DialogResultCallback listener, String key) {
         // content is shown as the title. listener runs only on the positive button, and cancelling
         // does nothing.
         new MaterialDialog.Builder(context)
@@ -250,7 +250,7 @@ public class CommonUtil {
     }
 
     public static void showConfirmDialog(Context context, String title, String content,
-                                         DeleteCallback listener, String key) {
+                                         DialogResultCallback listener, String key) {
         new MaterialDialog.Builder(context)
                 .title(title)
                 .content(content)
@@ -262,7 +262,7 @@ public class CommonUtil {
 
     // 数字输入框
     public static void showNumericInputDialog(Context context, int limit, String title, String prompt, String bindValue,
-                                              Boolean cancelable, DeleteCallback listener, String key) {
+                                              Boolean cancelable, DialogResultCallback listener, String key) {
         new MaterialDialog.Builder(context)
                 .title(title)
                 .inputMaxLength(limit)

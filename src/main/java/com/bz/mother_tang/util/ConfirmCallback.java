@@ -6,10 +6,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Calls listener with key and an empty value only when the positive button is pressed.
  */
 final class ConfirmCallback extends MaterialDialog.ButtonCallback {
-    final DeleteCallback listener;
+    final DialogResultCallback listener;
     final String key;
 
-    ConfirmCallback(DeleteCallback listener, String key) {
+    ConfirmCallback(DialogResultCallback listener, String key) {
         this.listener = listener;
         this.key = key;
     }

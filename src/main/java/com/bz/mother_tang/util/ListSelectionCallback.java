@@ -8,9 +8,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Passes the chosen item's text, not its index, to listener under key.
  */
 final class ListSelectionCallback implements MaterialDialog.ListCallback {
-    final DeleteCallback listener;
+    final DialogResultCallback listener;
     final String key;
-    ListSelectionCallback(DeleteCallback listener, String key) {
+    ListSelectionCallback(DialogResultCallback listener, String key) {
         this.listener = listener;
         this.key = key;
     }

@@ -6,9 +6,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Forwards the typed text unchanged and untrimmed to listener under key.
  */
 final class TextInputCallback implements MaterialDialog.InputCallback {
-    final DeleteCallback listener;
+    final DialogResultCallback listener;
     final String key;
-    TextInputCallback(DeleteCallback listener, String key) {
+    TextInputCallback(DialogResultCallback listener, String key) {
         this.listener = listener;
         this.key = key;
     }

@@ -7,10 +7,10 @@ import android.widget.TimePicker;
  * Passes the picked time as "HH:mm" to listener under key.
  */
 final class TimeSetCallback implements TimePickerDialog.OnTimeSetListener {
-    final DeleteCallback listener;
+    final DialogResultCallback listener;
     final String key;
 
-    TimeSetCallback(DeleteCallback listener, String key) {
+    TimeSetCallback(DialogResultCallback listener, String key) {
         this.listener = listener;
         this.key = key;
     }
