@@ -35,7 +35,7 @@ final class InputSaveCallback implements MaterialDialog.InputCallback {
             // text shown and only a toast reports the failure.
             textView.setText(charSequence.toString());
             MobileApi.updateUserInfo(recordType, recordId, charSequence.toString(), responseHandler);
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             CommonUtil.showToast(context, R.string.packag_data_failed);
         }
     }

@@ -35,7 +35,7 @@ final class ListSaveCallback implements MaterialDialog.ListCallback {
         try {
             textView.setText(text.toString());
             MobileApi.updateUserInfo(recordType, recordId, String.valueOf(which + 1), responseHandler);
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             CommonUtil.showToast(context, R.string.packag_data_failed);
         }
     }

@@ -16,7 +16,7 @@ final class ListSelectionCallback implements MaterialDialog.ListCallback {
     }
 
     @Override
-    public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-        this.listener.onResult(key, charSequence.toString());
+    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+        this.listener.onResult(key, text.toString());
     }
 }
