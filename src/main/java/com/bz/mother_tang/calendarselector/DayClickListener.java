@@ -28,15 +28,15 @@ class DayClickListener implements AdapterView.OnItemClickListener {
             clonedCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
             // grid position to day of month, the leading cells before the 1st give values <= 0
-            int daysInBetween = (position + 2) - clonedCalendar.get(Calendar.DAY_OF_WEEK);
+            int dayOfMonth = (position + 2) - clonedCalendar.get(Calendar.DAY_OF_WEEK);
             // Example: if the 1st is a Tuesday (DAY_OF_WEEK 3), position 1 gives 0 and is padding,
             // while position 2 gives day 1.
             TextView textView = (TextView) view.findViewById(R.id.tv_calendar_item) ;
             // Padding cells and disabled cells (past days, today, days out of range) are never
             // reported.
-            if (daysInBetween > 0 && textView.isEnabled()) {
+            if (dayOfMonth > 0 && textView.isEnabled()) {
                 String selectedDate = calendar.get(Calendar.YEAR) + "#" +
-                        (calendar.get(Calendar.MONTH) + 1) + "#" + daysInBetween;
+                        (calendar.get(Calendar.MONTH) + 1) + "#" + dayOfMonth;
                 clonedCalendar.clear();
                 if (adapter.listener != null) {
                     adapter.listener.onDaySelected(selectedDate);

@@ -95,10 +95,10 @@ public class DayGridAdapter extends BaseAdapter {
                         context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
             case T_D_A_T:
-                String TDATLabel = day.isOrdered() ?
+                String dayAfterTomorrowLabel = day.isOrdered() ?
                         context.getString(R.string.t_d_a_t) + context.getString(R.string.order_day) :
                         context.getString(R.string.t_d_a_t);
-                holder.textView.setText(TDATLabel);
+                holder.textView.setText(dayAfterTomorrowLabel);
                 holder.textView.setEnabled(true);
                 holder.textView.setTextColor(day.isOrdered() ? Color.WHITE : context.getResources().getColor(R.color.calendar_threeday_color));
                 holder.textView.setBackgroundResource(day.isOrdered() ? R.drawable.calendar_order_item_bg : R.drawable.normal_calendar_order_item_bg);
