@@ -42,4 +42,4 @@ class DeletePhotosClickListener implements View.OnClickListener {
 		// Closes the viewer after files and list entries are removed.
 		activity.finish();
 	}
-};
+}

@@ -38,4 +38,4 @@ class NewPasswordToggleListener implements
 							.getInstance());
 		}
 	}
-};
+}

@@ -38,4 +38,4 @@ class OldPasswordToggleListener implements
 							.getInstance());
 		}
 	}
-};
+}

@@ -66,7 +66,7 @@ class GridItemClickListener implements View.OnClickListener {
 			// At the limit, tapping a picked image still deselects it and lowers the count.
 			if (item.isSelected) {
 
-				item.isSelected = item.isSelected ? false : true;
+				item.isSelected = !item.isSelected;
 				holder.selectedView.setImageResource(0);
 				holder.nameView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;

@@ -56,4 +56,4 @@ class CookListResponseHandler extends AsyncHttpResponseHandler {
 			CommonUtil.showToast(fragment.getActivity(), R.string.abnormal_data_format);
 		}
     }
-};
+}

@@ -55,4 +55,4 @@ class MainRefreshResponseHandler extends AsyncHttpResponseHandler {
 			CommonUtil.showToast(fragment.getActivity(), R.string.abnormal_data_format);
 		}
     }
-};
+}

@@ -54,4 +54,4 @@ class OrderResponseHandler extends AsyncHttpResponseHandler {
 			CommonUtil.showToast(fragment.getActivity(), R.string.abnormal_data_format);
 		}
     }
-};
+}

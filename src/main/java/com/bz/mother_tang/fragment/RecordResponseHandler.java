@@ -71,4 +71,4 @@ class RecordResponseHandler extends AsyncHttpResponseHandler {
 			CommonUtil.showToast(fragment.getActivity(), R.string.abnormal_data_format);
 		}
     }
-};
+}
