@@ -480,7 +480,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 					|| ((String) ((HashMap) clockList.get(k)).get("alarmCycle"))
 							.contains(day[(nowTime.get(Calendar.DAY_OF_WEEK) - 1)])) {
 				String time = ((String) ((HashMap) clockList.get(k))
-						.get("alarmTime")).toString().trim();
+						.get("alarmTime")).trim();
 				// clockTime keeps today's date and only its time fields are reset. For example,
 				// "08:05" becomes today 08:05:00.000.
 				clockTime.set(Calendar.HOUR_OF_DAY,
@@ -521,9 +521,9 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 			// the earlier entry. For example, 09:00, 07:30, 08:00 gives position 1.
 			for (int i = 0; i < resultList.size() - 1; i++) {
 				String time1 = ((String) ((HashMap) resultList.get(position))
-						.get("alarmTime")).toString().trim();
+						.get("alarmTime")).trim();
 				String time2 = ((String) ((HashMap) resultList.get(i + 1))
-						.get("alarmTime")).toString().trim();
+						.get("alarmTime")).trim();
 
 				/**
 				 * 循环比较每两个时间点
