@@ -2,7 +2,6 @@ package com.bz.mother_tang.activity;
 
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -53,7 +52,6 @@ class BodyStatusSaveHandler extends AsyncHttpResponseHandler {
 					CommonUtil.showToast(activity, R.string.add_successful);
 				else
 					CommonUtil.showToast(activity, R.string.modify_successful);
-				AppContext.getInstance();
 				// Listeners on this action reload records after a save; the form then closes.
 				activity.sendBroadcast(new Intent("record.broadcast.action"));
 				activity.finish();

@@ -2,7 +2,6 @@ package com.bz.mother_tang.activity;
 
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -48,7 +47,6 @@ class DietSaveResponseHandler extends AsyncHttpResponseHandler {
 				} else {
 					CommonUtil.showToast(activity, R.string.modify_successful);
 				}
-				AppContext.getInstance();
 				// Others can react to the saved record through this broadcast. It is sent before
 				// the form closes.
 				activity.sendBroadcast(new Intent("record.broadcast.action"));

@@ -2,7 +2,6 @@ package com.bz.mother_tang.activity;
 
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -43,7 +42,6 @@ class ExerciseResponseHandler extends AsyncHttpResponseHandler {
 					CommonUtil.showToast(activity, R.string.add_successful);
 				else
 					CommonUtil.showToast(activity, R.string.modify_successful);
-				AppContext.getInstance();
 				activity.sendBroadcast(new Intent("record.broadcast.action"));
 				// The screen closes only on success. When status is false, the server msg is shown
 				// and the form stays open.

@@ -2,7 +2,6 @@ package com.bz.mother_tang.activity;
 
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -47,7 +46,6 @@ class MedicineSaveResponseHandler extends AsyncHttpResponseHandler
                 {
                     CommonUtil.showToast(activity, R.string.modify_successful);
                 }
-                AppContext.getInstance();
                 activity.sendBroadcast(new Intent("record.broadcast.action"));
                 activity.finish();
             }

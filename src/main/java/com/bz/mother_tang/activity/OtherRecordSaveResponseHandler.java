@@ -2,7 +2,6 @@ package com.bz.mother_tang.activity;
 
 import android.content.Intent;
 
-import com.bz.mother_tang.AppContext;
 import com.bz.mother_tang.R;
 import com.bz.mother_tang.util.CommonUtil;
 import com.bz.mother_tang.util.FileUtils;
@@ -38,7 +37,6 @@ class OtherRecordSaveResponseHandler extends AsyncHttpResponseHandler
                 PhotoStore.photoUrls.clear();
                 PhotoStore.bitmaps.clear();
                 PhotoStore.allPhotoUrls.clear();
-                AppContext.getInstance();
                 activity.sendBroadcast(new Intent("record.broadcast.action"));
             }
             activity.dialog.dismiss();

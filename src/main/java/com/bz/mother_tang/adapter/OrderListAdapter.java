@@ -76,7 +76,7 @@ public class OrderListAdapter extends BaseAdapter {
 		// separator added.
 		String iconUrl = BaseClient.SERVER + "/server" + ((OrderItem) items.get(position)).getRemark();
 		// The shared ImageLoader loads the image using the display options from AppContext.
-		imageLoader.displayImage(iconUrl,orderViewHolder.imageView,AppContext.getInstance().displayImageOptions);
+		imageLoader.displayImage(iconUrl,orderViewHolder.imageView,AppContext.displayImageOptions);
 
 		// The id is joined to "" so setText receives text rather than a number.
 		orderViewHolder.idView.setText("" + ((OrderItem)items.get(position)).getType());

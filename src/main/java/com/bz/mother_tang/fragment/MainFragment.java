@@ -367,7 +367,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 			ImageLoader.getInstance().displayImage(
 					BaseClient.SERVER + "/Mother_Tang"
 							+ ((CookInfo) cookList.get(i)).remark, imageView,
-					AppContext.getInstance().displayImageOptions);
+					AppContext.displayImageOptions);
 			view.setOnClickListener(new CookPageClickListener(this));
 			pageViews.add(view);
 		}
