@@ -30,6 +30,7 @@ class AddressEditResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The body is decoded with the platform default charset.
 		String message = new String(responseBody);
+		activity.progressDialog.dismiss();
 
 		try {
 			JSONObject jsonObject = new JSONObject(message);
@@ -37,16 +38,13 @@ class AddressEditResponseHandler extends AsyncHttpResponseHandler {
 			// keeps the screen open with the user's input; only a saved address is broadcast.
 			CommonUtil.showToast(activity, jsonObject.getString("msg"));
 			if (!jsonObject.getBoolean("status")) {
-				activity.progressDialog.dismiss();
 				return;
 			}
 		} catch (JSONException e) {
-			activity.progressDialog.dismiss();
 			CommonUtil.showToast(activity, R.string.abnormal_data_format);
 			return;
 		}
 
-		activity.progressDialog.dismiss();
 		// Receivers registered for this action are told that the address changed.
 		activity.sendBroadcast(new Intent("address.broadcast.action"));
 		activity.finish();

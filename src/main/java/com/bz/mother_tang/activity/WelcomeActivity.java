@@ -34,17 +34,13 @@ public class WelcomeActivity extends AppCompatActivity{
     final void autoLogin() {
         if (NetworkUtils.isNetworkAvailable(WelcomeActivity.this)) {
             database = dbHelper.getWritableDatabase();
-            Cursor countCursor = dbHelper.query(database, tableName);
-            int count = countCursor.getCount();
-            countCursor.close();
-            if (count == 1) {
-                Cursor returnCursor = dbHelper.query(database, tableName);
+            Cursor returnCursor = dbHelper.query(database, tableName);
+            if (returnCursor.getCount() == 1) {
                 returnCursor.moveToFirst();
                 String name = returnCursor.getString(returnCursor
                         .getColumnIndex("userName"));
                 String pwd = returnCursor.getString(returnCursor
                         .getColumnIndex("userPwd"));
-                returnCursor.close();
                 // Surrounding whitespace is trimmed from the stored name and password before they
                 // are sent.
                 login(name.trim(), pwd.trim());
@@ -53,6 +49,7 @@ public class WelcomeActivity extends AppCompatActivity{
                 CommonUtil.navigateTo(WelcomeActivity.this, LoginActivity.class);
                 finish();
             }
+            returnCursor.close();
         } else {
             // 转到用户登录界面
             CommonUtil.navigateTo(WelcomeActivity.this, LoginActivity.class);
